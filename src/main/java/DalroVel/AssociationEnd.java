@@ -1,0 +1,73 @@
+package DalroVel;
+
+class AssociationEnd extends SchemaElement
+{
+	private String role = "";
+	private String type = "";
+	private int multiplicity = 0;
+	private int onDelete = 0;
+
+	public String getRole()
+	{
+		return role;
+	}
+
+	public String getTypeName()
+	{
+        return getLocalName(type);
+	}
+
+	public int getMultiplicity()
+	{
+		return multiplicity;
+	}
+
+	public int getOnDelete()
+	{
+		return onDelete;
+	}
+
+	public AssociationEnd(String schnPuckedName, XmlNavigator reader)
+	{
+		super(schnPuckedName, reader);
+
+		// The reader position is saved here and restored at the end, since probing for OnDelete
+		// moves it.
+		String atPuck = reader.getXPath();
+		this.role = reader.getAttribute("Role");
+		this.type = reader.getAttribute("Type");
+
+		String stMultiplicity = reader.getAttribute("Multiplicity");
+		// "1" becomes 1 and "*" becomes 2; any other value, including "0..1", becomes 0.
+		if (TextHelper.isEqual(stMultiplicity, "1"))
+		{
+			this.multiplicity = 1; // one
+		}
+		else
+		if (TextHelper.isEqual(stMultiplicity, "*"))
+		{
+			this.multiplicity = 2; // many
+		}
+		else
+		{
+			this.multiplicity = 0;
+		}
+
+		if (reader.tryXPath(reader.getXPath() + "/OnDelete"))
+		{
+			String stOnDelete = reader.getAttribute("Action");
+			// Only "Cascade" becomes 1; a missing OnDelete element leaves the default 0.
+			if (TextHelper.isEqual(stOnDelete, "Cascade"))
+			{
+				this.onDelete = 1; // cascade
+			}
+			else
+			{
+				this.onDelete = 0;
+			}
+		}
+
+		reader.setXPath(atPuck);
+	}
+
+}

@@ -1,0 +1,115 @@
+package DalroVel;
+
+/**
+ * Glob match: * matches any run, ? matches one character, and <...> is a character class;
+ * matches() ignores case.
+ */
+public class GlobMatcher {
+
+	static char negateChar = '^';
+    static char openChar = '<';    
+    static char closeChar = '>';    
+
+	
+	public static boolean matches(String context, String pattern) {
+		
+		return matchPattern(context.toLowerCase(), pattern.toLowerCase());
+	}		
+
+	
+	public static boolean matchPattern(String context, String pattern) {
+		
+		int pathIndex = 0;
+		int patternIndex = 0;
+		boolean matched = false;
+				
+    	while (pattern.length() != patternIndex) {
+    		
+			if (context.length() == pathIndex && pattern.charAt(patternIndex) != '*') {
+      			return false;
+    		}
+			
+			// A trailing * matches the rest; otherwise each suffix of the context is tried
+			// recursively until one matches.
+			if (pattern.charAt(patternIndex) == '*') {         
+        		            		
+				patternIndex = patternIndex + 1;
+          		
+          		if (pattern.length() == patternIndex) {
+          			return true;
+          		}         
+          				
+          		while (!matchPattern(context.substring(pathIndex), pattern.substring(patternIndex))) {            
+            		
+            		if (context.length() == pathIndex) {
+            			return false;
+      				} 
+            		pathIndex = pathIndex + 1;
+				}
+          		
+          		return true;
+          		
+        	} else if (pattern.charAt(patternIndex) == '?') { 
+        		
+				patternIndex = patternIndex + 1;
+        		pathIndex = pathIndex + 1;
+        		
+      		} else if (pattern.charAt(patternIndex) == openChar) {        
+      			       
+	        	patternIndex = patternIndex + 1;
+	        	matched = false;
+		        
+	        	// a character class: single characters or ranges such as a-z, in either order
+	        	while (pattern.charAt(patternIndex) != closeChar && pattern.length() != patternIndex) {            
+	          		
+	          		if (pattern.charAt(patternIndex) != context.charAt(pathIndex)) {
+	          			
+	          			if (pattern.charAt(patternIndex + 1) != '-') {
+	          				patternIndex = patternIndex + 1;
+	          				continue;
+	          			}
+	          			if (pattern.length() <= patternIndex + 2) {
+	          				return false;
+	          			}
+	          			// Skips the range when the character is outside it in both orders, so a-z
+	          			// and z-a mean the same range.
+	          			if ((pattern.charAt(patternIndex) > context.charAt(pathIndex) || pattern.charAt(patternIndex + 2) < context.charAt(pathIndex))
+	          					&& (pattern.charAt(patternIndex) < context.charAt(pathIndex) || pattern.charAt(patternIndex + 2) > context.charAt(pathIndex))) {
+	          				patternIndex = patternIndex + 3;
+	          				continue;
+	          			}
+	          		}
+		            
+          			while (pattern.charAt(patternIndex) != closeChar) {
+              
+			          	if (pattern.length() == patternIndex) { 
+			          		
+			            	patternIndex = patternIndex - 1;
+			            	break;
+			          	}
+			          	patternIndex = patternIndex + 1;
+					}
+          			patternIndex = patternIndex + 1;
+            		pathIndex = pathIndex + 1;
+            		matched = true;
+            		break;
+				}
+	        	
+	        	if (!matched) { 
+	        		return false;
+	        	}
+	     		      		
+			} else if (pattern.charAt(patternIndex) == context.charAt(pathIndex)) {
+        		
+				patternIndex = patternIndex + 1;
+         		pathIndex = pathIndex + 1;
+        		
+      		} else {
+      			return false;
+      		}    		
+		}
+ 		
+    	// The pattern is used up; it matches only if the context is used up too.
+    	return context.length() == pathIndex;  
+	}
+}

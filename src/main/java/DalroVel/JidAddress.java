@@ -1,0 +1,184 @@
+package DalroVel;
+
+class JidAddress
+
+{
+
+  String bareJid = "";
+
+  String fullJid = "";
+
+  String user = "";
+
+  String domain = "";
+
+  String resource = "";
+
+  JidAddress(String j)
+
+  {
+
+    parse(j, "", "");
+
+  }
+
+  JidAddress(String j, String def_dom)
+
+  {
+
+    parse(j, def_dom, "");
+
+  }
+
+  JidAddress(String j, String def_dom, String def_res)
+
+  {
+
+    parse(j, def_dom, def_res);
+
+  }
+
+  public void clear()
+
+  {
+
+    resource = "";
+
+    domain = "";
+
+    user = "";
+
+    fullJid = "";
+
+    bareJid = "";
+
+  }
+
+  /**
+   * Form is user@domain/resource. The resource is split off first, so an '@' inside the resource
+   * never becomes the domain. The defaults apply only when the matching separator is absent, so
+   * "a@b/" keeps an empty resource.
+   */
+  public void parse(String j, String def_dom, String def_res)
+
+  {
+
+    clear();
+
+    int slash = j.indexOf("/");
+
+    if (slash >= 0)
+
+    {
+
+      resource = j.substring(slash + 1);
+
+      user = j.substring(0, slash);
+
+    }
+
+    else
+
+    {
+
+      resource = def_res;
+
+      user = j;
+
+    }
+
+    int at = user.indexOf("@");
+
+    if (at >= 0)
+
+    {
+
+      domain = user.substring(at + 1);
+
+      user = user.substring(0, at);
+
+    }
+
+    else
+
+      domain = def_dom;
+
+    // Empty parts are left out instead of producing a stray '@'. "b" with no user gives bare jid
+    // "b".
+    if (user.length() == 0)
+
+    {
+
+      bareJid = domain;
+
+    }
+
+    else if (domain.length() == 0)
+
+    {
+
+      bareJid = user;
+
+    }
+
+    else
+
+    {
+
+      bareJid = user + "@" + domain;
+
+    }
+
+    if (resource.length() == 0)
+
+    {
+
+      fullJid = bareJid;
+
+    }
+
+    else
+
+    {
+
+      fullJid = bareJid + "/" + resource;
+
+    }
+
+  }
+
+  /**
+   * Only the bare jid is compared, ignoring case, so resources never affect equality. A String
+   * argument is compared the same way.
+   */
+  @Override
+  public boolean equals(Object obj)
+
+  {
+
+    if (obj instanceof JidAddress)
+
+      return bareJid.equalsIgnoreCase( ( (JidAddress) obj).bareJid);
+
+    else if (obj instanceof String)
+
+      return bareJid.equalsIgnoreCase( (String) obj);
+
+    else
+
+      return false;
+
+  }
+
+  @Override
+  public int hashCode()
+
+  {
+
+    // This identity hash is inconsistent with equals, so equal addresses can land in different
+    // hash buckets.
+    return super.hashCode();
+
+  }
+
+}

@@ -1,0 +1,44 @@
+package DalroVel;
+
+class KeyedBlockCipher2 extends BlockCipherBase
+{
+
+  private int[] subkeys1 = new int[32];
+  private int[] subkeys2 = new int[32];
+  private int[] subkeys3 = new int[32];
+
+
+  /**
+   * The key gives two 8-byte subkey sets at offsets 0 and 8, and needs at least 16 bytes.
+   */
+  KeyedBlockCipher2(byte usrkey[], byte iv[], int offset, int length)
+  {
+    super(iv, 8, 8, offset, length);
+    // create subkeys from user key
+
+    DesKeySchedule.expand(usrkey, 0, subkeys1);
+    DesKeySchedule.expand(usrkey, 8, subkeys2);
+
+    // a 24 byte key has its own third subkey set, otherwise the first one is reused
+    if(usrkey.length == 24)
+    {
+      subkeys3 = new int[32];
+      DesKeySchedule.expand(usrkey, 16, subkeys3);
+    }
+    else
+    {
+      subkeys3 = subkeys1;
+    }
+
+    encryptEnabled = true;
+    decryptEnabled = true;
+  }
+
+
+  @Override
+  protected void processBlock()
+    throws Exception
+  {
+    DesEngine.tripleDes(block, subkeys1, subkeys2, subkeys3);
+  }
+}

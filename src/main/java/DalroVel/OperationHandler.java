@@ -1,0 +1,7 @@
+package DalroVel;
+
+/**
+ * Handler for operations.
+ */
+public interface OperationHandler extends Handler {
+}

@@ -1,0 +1,79 @@
+package DalroVel;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Rc4Crypto {
+    public static byte[] rc4Encrypt(byte[] data, byte[] key) throws Exception {
+        SecretKeySpec skeySpec = new SecretKeySpec(key, "RC4");
+        Cipher cipher = Cipher.getInstance("RC4");
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        return cipher.doFinal(data);
+    }
+
+    /**
+     * Decrypt arbitrary data using RC4
+     *
+     * @param data The data to decrypt
+     * @param key  byte[] The secret key to use
+     * @return byte[] The decrypted data
+     */
+    public static byte[] rc4Decrypt(byte[] data, byte[] key) throws Exception {
+        SecretKeySpec skeySpec = new SecretKeySpec(key, "RC4");
+        Cipher cipher = Cipher.getInstance("RC4");
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+        return cipher.doFinal(data);
+    }
+
+    public static void rc4EncryptStream(byte[] pData, InputStream input,
+                                        OutputStream output, byte[] scheme, StreamProcessor[] aCallbacks)
+            throws Exception {
+        SecretKeySpec skeySpec = new SecretKeySpec(scheme, "RC4");
+        Cipher cipher = Cipher.getInstance("RC4");
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        output.write(cipher.update(pData));
+        for (int i = 0; i < aCallbacks.length; ++i) {
+            if (aCallbacks[i] == null) continue;
+            aCallbacks[i].reset();
+            aCallbacks[i].process(pData, 0, pData.length, pData, 0);
+        }
+        int readBytes = 0;
+        byte[] buffer = new byte[1024 * 1024];
+        while ((readBytes = input.read(buffer)) > 0) {
+            output.write(cipher.update(buffer, 0, readBytes));
+            for (int i = 0; i < aCallbacks.length; ++i) {
+                if (aCallbacks[i] == null) continue;
+                aCallbacks[i].process(buffer, 0, readBytes, buffer, 0);
+            }
+        }
+        output.write(cipher.doFinal());
+        for (int i = 0; i < aCallbacks.length; ++i) {
+            if (aCallbacks[i] == null) continue;
+            aCallbacks[i].finish(buffer, 0, 0);
+        }
+    }
+
+    public static void rc4DecryptStream(InputStream input, OutputStream output, byte[] scheme)
+            throws Exception {
+        SecretKeySpec skeySpec = new SecretKeySpec(scheme, "RC4");
+        Cipher cipher = Cipher.getInstance("RC4");
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+        int readBytes = 0;
+        byte[] buffer = new byte[1024 * 1024];
+        while ((readBytes = input.read(buffer)) > 0) {
+            output.write(cipher.update(buffer, 0, readBytes));
+        }
+        output.write(cipher.doFinal());
+    }
+
+    public static int getBlockSize(byte[] scheme, byte[] schemeAttrs)
+            throws Exception {
+        SecretKeySpec skeySpec = new SecretKeySpec(scheme, "RC4");
+        Cipher cipher = Cipher.getInstance("RC4");
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        return cipher.getBlockSize();
+    }
+}

@@ -1,0 +1,6 @@
+package DalroVel;
+
+/**
+ * Package-local subclass adding nothing to ServiceStub.
+ */
+class StubBase extends ServiceStub {}

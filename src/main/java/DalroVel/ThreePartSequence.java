@@ -1,0 +1,46 @@
+package DalroVel;
+
+class ThreePartSequence extends SequenceElement
+{
+
+	LeadingComponent first = new LeadingComponent();
+	MiddleComponent second = new MiddleComponent();
+	TaggedComponent third = new TaggedComponent();
+
+	public ThreePartSequence()
+	{
+		tag = 48;
+		// The third component is given tag 128 before any encode or decode happens.
+		third.setTag(128);
+	}
+
+	/**
+	 * All three components are buffered so the outer tag 48 header can carry their combined
+	 * length.
+	 */
+	@Override
+	public void encode(DerStream ww) throws CoreException
+	{
+		DerStream sw = new DerStream();
+		first.encode(sw);
+		second.encode(sw);
+		third.encode(sw);
+		sw.wrap(tag);
+		ww.write(sw.getBuffer(), sw.getOffset(),sw.getLength(),sw.getPadding());
+
+	}
+
+	/**
+	 * Components must be decoded in the same order they were encoded.
+	 */
+	@Override
+	public void decode(DerStream rd) throws CoreException
+	{
+		DerStream wrapper = rd.readNested();
+		readHeader(wrapper);
+		first.decode(wrapper);
+		second.decode(wrapper);
+		third.decode(wrapper);
+		wrapper.finishNested();
+	}
+}

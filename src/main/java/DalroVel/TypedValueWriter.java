@@ -1,0 +1,15 @@
+package DalroVel;
+
+/**
+ * A typed value whose type is fixed at 2 by default.
+ */
+class TypedValueWriter extends TypedValue {
+   public TypedValueWriter() {
+      this.type = 2;
+   }
+
+   @Override
+   public void writeTo(OutputBuffer buffer) throws ErrorCodeException {
+      buffer.writeValue(this.value, this.type);
+   }
+}

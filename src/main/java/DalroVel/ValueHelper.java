@@ -1,0 +1,8 @@
+package DalroVel;
+
+/**
+ * Adds nothing to ValueHelperBase.
+ */
+class ValueHelper
+  extends ValueHelperBase
+{}
