@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The message lookup of Localization, under the name its callers use. */
+public class Messages extends Localization {
+}

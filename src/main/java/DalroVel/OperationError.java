@@ -1,0 +1,7 @@
+package DalroVel;
+
+public class OperationError extends CatalogException {
+  public OperationError(String message) {
+    super("", message);
+  }
+}

@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The text helpers of TextUtil, under the name its callers use. */
+public class Util extends TextUtil {
+}

@@ -1,0 +1,7 @@
+package DalroVel;
+
+public class XdrException extends CoreException {
+  public XdrException(int code, String message) {
+    super(code, message);
+  }
+}
