@@ -11,6 +11,9 @@ interface ByteSink   // package-private
 
     public void write(byte buf[], int offset, int len) throws IOException;
 
+    // Writes a whole block; BufferForwarder calls it from onData, which declares nothing.
+    public void write(byte buf[]);
+
     public void flush() throws IOException;
 
     public void close() throws IOException;

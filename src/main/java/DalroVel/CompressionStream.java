@@ -106,7 +106,7 @@ abstract class CompressionStream
 
     int readByte()
     {
-        if (!isInputEmpty())
+        if (inputOffset < inputEnd)
             return input[inputOffset++] & 0xff;
         return -1;
     }

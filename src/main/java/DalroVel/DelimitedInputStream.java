@@ -157,7 +157,7 @@ class DelimitedInputStream extends InputStream
 		}
 		if (!hasData)
 		{
-			return (position < bufferEnd) ? buffer[position++] : -1;
+			return (position < bufferEnd) ? buffer[position++] & 0xff : -1;
 		}
 		if (position == delimiterPos)
 		{
@@ -167,14 +167,14 @@ class DelimitedInputStream extends InputStream
 			delimiterFound = true;
             return -2;
 		}
-		if (position == scanLimit)
+		if (position >= scanLimit)
 		{
 			fillBuffer();
 			findDelimiter();
 			// After a refill the read is retried with the new buffer contents.
 			return read();
 		}
-		return buffer[position++];
+		return buffer[position++] & 0xff;
 	}	
 	
 	@Override

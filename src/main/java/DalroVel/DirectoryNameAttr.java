@@ -1,6 +1,6 @@
 package DalroVel;
 
-public class DirectoryNameAttr extends ValueFormatter implements Formatter {
+public class DirectoryNameAttr extends FormatterBase implements Formatter {
     @Override
     public String getInfo() {
         return "<rsb:info title='[rss:attr | " + TextUtil.getName(this) + "()]'" +

@@ -60,11 +60,11 @@ public class GlobMatcher {
 	        	matched = false;
 		        
 	        	// a character class: single characters or ranges such as a-z, in either order
-	        	while (pattern.charAt(patternIndex) != closeChar && pattern.length() != patternIndex) {            
+	        	while (pattern.length() != patternIndex && pattern.charAt(patternIndex) != closeChar) {            
 	          		
 	          		if (pattern.charAt(patternIndex) != context.charAt(pathIndex)) {
 	          			
-	          			if (pattern.charAt(patternIndex + 1) != '-') {
+	          			if (pattern.length() <= patternIndex + 1 || pattern.charAt(patternIndex + 1) != '-') {
 	          				patternIndex = patternIndex + 1;
 	          				continue;
 	          			}
@@ -80,7 +80,7 @@ public class GlobMatcher {
 	          			}
 	          		}
 		            
-          			while (pattern.charAt(patternIndex) != closeChar) {
+          			while (pattern.length() == patternIndex || pattern.charAt(patternIndex) != closeChar) {
               
 			          	if (pattern.length() == patternIndex) { 
 			          		

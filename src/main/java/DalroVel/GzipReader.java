@@ -62,7 +62,7 @@ public class GzipReader extends InflaterStream {
         int i;
 
         for (i = 0; (i = in.read()) > 0 && i != -1 && c++ < 500; ) {
-            retVal += (char) ((byte) i);
+            retVal += (char) i;
         }
         bytesRead += c + ((i <= 0) ? 1 : 0);
 
@@ -201,7 +201,7 @@ public class GzipReader extends InflaterStream {
     @Override
     protected void readTrailer() throws IOException {
         byte[] b = readBytes(TRAILER_SIZE);
-        long crc = getInt(b, 0, 4) & 0xFFFFFFFF;
+        long crc = getInt(b, 0, 4) & 0xFFFFFFFFL;
         long rsize = getInt(b, 4, 4) & 0xFFFFFFFFL;
 
         if (crc != checksum.getValue())

@@ -3,7 +3,7 @@ package DalroVel;
 /**
  * Formatter that HTML-decodes a value; empty input gives "".
  */
-public class HtmlDecodeAttr extends ValueFormatter implements Formatter {
+public class HtmlDecodeAttr extends FormatterBase implements Formatter {
     public HtmlDecodeAttr() {
     }
 

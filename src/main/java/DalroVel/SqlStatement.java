@@ -205,4 +205,41 @@ public class SqlStatement
 	{
 		return cast(statement, ExecStatement.class);
 	}
+
+	/** The table (or procedure) the statement names, "" when there is none. */
+	public String getPath()
+	{
+		return statement == null ? "" : statement.getTableName();
+	}
+
+	/** The WHERE condition as SQL, "" when there is none. */
+	public String getQuery()
+	{
+		return statement == null || statement.getWhere() == null ? "" : statement.getWhere().toSql(SqlDialect.DEFAULT);
+	}
+
+	/** The columns compared in WHERE, each once (names ignore case), in the order written. */
+	public String[] getWhereKeys()
+	{
+		ArrayList<String> keys = new ArrayList<String>();
+		for (SqlComparison c : statement == null ? new ArrayList<SqlComparison>() : statement.getConditions())
+		{
+			boolean seen = false;
+			for (String key : keys)
+				seen |= key.equalsIgnoreCase(c.column.name);
+			if (!seen)
+				keys.add(c.column.name);
+		}
+		return keys.toArray(new String[0]);
+	}
+
+	/** The values compared to a column in WHERE; a ?, NULL or @variable gives null. */
+	public String[] getWhereValues(String key)
+	{
+		ArrayList<String> values = new ArrayList<String>();
+		for (SqlComparison c : statement == null ? new ArrayList<SqlComparison>() : statement.getConditions())
+			if (c.column.name.equalsIgnoreCase(key))
+				values.add(c.value.value);
+		return values.toArray(new String[0]);
+	}
 }

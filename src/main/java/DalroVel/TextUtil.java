@@ -125,4 +125,91 @@ public class TextUtil {
   public static boolean namesEqual(String a, String b) {
     return a == null ? b == null : a.equalsIgnoreCase(b);
   }
+
+  /** The name a formatter is registered under (FormatterBase.forName), else its class name. */
+  public static String getName(Object formatter) {
+    String name = FormatterBase.nameOf(formatter);
+    return name != null ? name : formatter.getClass().getSimpleName();
+  }
+
+  public static String nameOf(Object formatter) {
+    return getName(formatter);
+  }
+
+  public static String getFormatterName(Object formatter) {
+    return getName(formatter);
+  }
+
+  /** The part of a path before its last / or \ ("" when there is none). */
+  public static String getDirectoryName(String path) {
+    if (path.indexOf('\0') >= 0) throw new IllegalArgumentException("Illegal characters in path.");
+    int separator = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+    return separator < 0 ? "" : path.substring(0, separator == 0 ? 1 : separator);
+  }
+
+  public static String htmlDecode(String value) {
+    return org.apache.commons.text.StringEscapeUtils.unescapeHtml4(value);
+  }
+
+  public static String escapeRegex(String value) {
+    return java.util.regex.Pattern.quote(value);
+  }
+
+  /** Key match: the same name without regard to case. */
+  public static boolean matches(String a, String b) {
+    return namesEqual(a, b);
+  }
+
+  public static long parseHex(String s) {
+    return Long.parseLong(s.trim(), 16);
+  }
+
+  /** The pieces between any of the separator characters; empty pieces are dropped. */
+  public static String[] tokenize(String value, String separators) {
+    List<String> parts = new ArrayList<String>();
+    java.util.StringTokenizer st = new java.util.StringTokenizer(value == null ? "" : value, separators);
+    while (st.hasMoreTokens()) parts.add(st.nextToken());
+    return parts.toArray(new String[0]);
+  }
+
+  /** The string's bytes in ISO-8859-1 (one byte per character, as line separators need). */
+  public static byte[] toBytes(String s) {
+    return s == null ? new byte[0] : s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+  }
+
+  /** substring with start and end clamped to the string. */
+  public static String substring(String s, int start, int end) {
+    end = Math.min(end, s.length());
+    start = Math.max(0, Math.min(start, end));
+    return s.substring(start, end);
+  }
+
+  /** All 64 bits: "ffffffffffffffff" gives -1. */
+  public static long parseHexLong(String s) {
+    return Long.parseUnsignedLong(s.trim(), 16);
+  }
+
+  public static java.util.Date now() {
+    return new java.util.Date();
+  }
+
+  /** value as JSON string text: quotes, backslashes and control characters escaped (and non-ASCII as well with unicode). */
+  public static String escape(String value, boolean unicode) {
+    StringBuilder sb = new StringBuilder();
+    for (char c : value.toCharArray()) {
+      if (c == '"' || c == '\\') sb.append('\\').append(c);
+      else if (c < 0x20 || (unicode && c > 0x7e)) sb.append(String.format("\\u%04x", (int) c));
+      else sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  /** Base64url without padding (RFC 7515). */
+  public static String base64UrlEncode(byte[] data) {
+    return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(data);
+  }
+
+  public static String base64UrlEncodeString(String value) {
+    return base64UrlEncode(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+  }
 }

@@ -46,7 +46,7 @@ public class TwitterConnector {
       "<input name=internalconfig#     desc=\'Sets a configuration setting on component.\'/>" + 
       "<input name=\'logfile\'           desc=\'The connector will log the exchange/transferred data to this file.\'/>" +
       "<input name=\'verbosity\'      desc=\'An integer describing the level of logging detail to use.\'/>";
-   protected ApiClient client = null;
+   protected TwitterOAuth client = null;
 
    /**
     * Each output name is prefixed so one response can describe several nested objects, for example
@@ -281,12 +281,11 @@ public class TwitterConnector {
 
       // A client is built before the branch, so the user/password path below authorizes this same
       // instance.
-      this.client = new ApiClient(this.settings);
-      // The stored token path is taken for a token with a secret and no app-only flag, or for
-      // app-only with no token. App-only together with a token falls through to user/password
-      // authorization.
-      if((!TextUtil.isEmpty(token) && !TextUtil.isEmpty(secretKey) || useAppOnly) && (TextUtil.isEmpty(token) || !useAppOnly)) {
-         this.client = new ApiClient(this.settings);
+      this.client = new TwitterOAuth(this.settings);
+      // The stored token path is taken for a token with a secret, or for app-only with a (bearer)
+      // token. App-only without a token falls through to user/password authorization.
+      if((!TextUtil.isEmpty(token) && !TextUtil.isEmpty(secretKey) || useAppOnly) && (!TextUtil.isEmpty(token) || !useAppOnly)) {
+         this.client = new TwitterOAuth(this.settings);
       } else {
          // no usable access token: fall back to user/password authorization
          if(TextUtil.isEmpty(user) || TextUtil.isEmpty(password)) {
@@ -317,7 +316,7 @@ public class TwitterConnector {
       boolean succeeded = false;
 
       try {
-         this.client.send(store, apiVersion, httpMethod, params, this.settings);
+         this.client.sendRequestWithParams(store, apiVersion, httpMethod, params, this.settings);
          succeeded = true;
       } catch (Exception e) {
          String t = TextUtil.exceptionMessage(e);
@@ -400,8 +399,8 @@ public class TwitterConnector {
             // Bytes are signed, so values above 0x7F come in negative and are shifted into 0-255.
             // For example, 'é' is UTF-8 C3 A9, read as -61 and -87, which become 195 and 169 and
             // are written as "%C3%A9".
-            int code = b > 0?(int)b:b + 256;
-            sb.append("%" + String.valueOf(Integer.toHexString(code)).toUpperCase());
+            int code = b >= 0?(int)b:b + 256;
+            sb.append("%" + String.valueOf(Integer.toHexString(0x100 | code).substring(1)).toUpperCase());
          }
       }
 

@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The value-formatter base under the name some formatters extend. */
+public abstract class BaseFormatter extends FormatterBase {
+}

@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The ParsedStatement under the name its statements use. */
+public abstract class BaseStatement extends ParsedStatement {
+}

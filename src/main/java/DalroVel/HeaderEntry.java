@@ -1,0 +1,7 @@
+package DalroVel;
+
+/**
+ * One entry of a PacketHeader2 entry table.
+ */
+class HeaderEntry {
+}

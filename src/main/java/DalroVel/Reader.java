@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The header part of a CompositeCodec, kept as its encoding. */
+class Reader extends Codec {
+}

@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** A part of a TwoPartSequence, kept as its encoding. */
+class SequenceComponent extends SequenceElement {
+}

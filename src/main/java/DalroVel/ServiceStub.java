@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The base of StubBase; nothing calls a member of it. */
+class ServiceStub {
+}

@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** A Formatter under the name some formatters implement. */
+public interface ValueFormatter extends Formatter {
+}

@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The base of ValueHelper; nothing calls a member of it. */
+class ValueHelperBase {
+}
