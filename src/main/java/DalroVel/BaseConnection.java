@@ -19,7 +19,7 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
   private SslCertificate sslCertificate;
   private ServerSocket server;
   private int lastId = 0;
-  private final Hashtable<String, Connection> clients = new Hashtable<String, Connection>();
+  private final Hashtable<String, TcpConnection> clients = new Hashtable<String, TcpConnection>();
   private final Hashtable<String, Socket> sockets = new Hashtable<String, Socket>();
 
   /** The listener, when given, is also the lock that all synchronized blocks share. */
@@ -91,7 +91,7 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
         } catch (IOException e) {
         }
         server = null;
-        for (Connection c : new ArrayList<Connection>(clients.values()))
+        for (TcpConnection c : new ArrayList<TcpConnection>(clients.values()))
           c.close();
         closed = true;
         lock.notifyAll();
@@ -138,7 +138,7 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
     }
   }
 
-  private Connection client(Object id) {
+  private TcpConnection client(Object id) {
     synchronized (lock) {
       return clients.get(String.valueOf(id));
     }
@@ -151,7 +151,7 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
   }
 
   public void fireDataIn(Object id, byte[] data, boolean endOfLine) {
-    Connection c = client(id);
+    TcpConnection c = client(id);
     if (c != null)
       c.dataIn(data);
   }
@@ -169,7 +169,7 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
   }
 
   /** Makes the connection that serves an accepted client. */
-  protected abstract Connection createConnection(Socket socket, String id);
+  protected abstract TcpConnection createConnection(Socket socket, String id);
 
   protected void onConnected(String id, int port, String ip) {
   }

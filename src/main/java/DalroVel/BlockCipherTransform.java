@@ -6,7 +6,9 @@ import java.util.Arrays;
  * An encryptor or decryptor over a block function: the subclass's transformBlock() turns
  * `block` in place, this class runs the mode (1 CBC, 2 ECB, 3 OFB, 4 CFB with whole-block
  * feedback) and the padding (1 none, 2 PKCS#7, 3 zeros). It encrypts when encryptEnabled is set,
- * else decrypts. Without padding, OFB and CFB take a partial last block.
+ * else decrypts; decryptEnabled marks a block function that also serves decryption (in OFB and
+ * CFB, which use only its forward direction). Without padding, OFB and CFB take a partial last
+ * block.
  */
 abstract class BlockCipherTransform {
    protected int mode;

@@ -35,14 +35,23 @@ public class CommandLine {
   }
 
   /**
-   * Builds the daemon's URI from host and port, gives it the databases (name=connection string)
-   * and config settings, then starts it; start serves until the daemon is stopped.
+   * Gives the daemon the databases (name=connection string) and config settings, builds its URI
+   * from host and port and starts it; start serves until the daemon is stopped.
    */
   public static void runDaemon(DaemonService daemon, CommandLineOptions options, String product) throws Exception {
     String host = options.get(HOST, "localhost");
     int port = TextUtil.toInt(options.get(PORT, "3306"), -1);
     if (port < 0 || port > 65535)
       throw new IllegalArgumentException("The port must be a number from 0 to 65535.");
+    for (String db : options.getAll(DATABASE)) {
+      int eq = db.indexOf('=');
+      if (eq < 1)
+        throw new IllegalArgumentException("A database is given as name=connection string: " + db);
+      daemon.createDatabase(db.substring(0, eq).trim(), db.substring(eq + 1));
+    }
+    for (String setting : options.getAll(CONFIG))
+      daemon.config(setting);
+    daemon.findParameter("version_comment").setValue(product);
     String uri = "mysql://" + host + ":" + port + "/";
     daemon.start(uri);
   }

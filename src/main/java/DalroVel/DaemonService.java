@@ -1,13 +1,25 @@
 package DalroVel;
 
-/** The daemon the command line starts; its subclass checks the licence before start. */
-public class DaemonService {
+import java.net.Socket;
+import java.net.URI;
+
+/**
+ * The daemon the command line starts: a DatabaseConnection that serves the driver's databases to
+ * MySQL clients. Its subclass checks the licence before start.
+ */
+public class DaemonService extends DatabaseConnection {
   protected boolean licensed = false;
 
   public DaemonService() {
+    super(null, null);
+    addParameter("version", "5.7.0-daemon");
+    addParameter("version_comment", "JDBC driver daemon");
+    addParameter("max_allowed_packet", "16777216");
+    addParameter("autocommit", "1");
+    getSettings().set("DefaultLimit", String.valueOf(DEFAULT_LIMIT));
   }
 
-  /** Refuses to run without a licence whose type is known (licenceType is "" without one). */
+  /** Refuses to run without a licence whose type is known (licenseType is "" without one). */
   public void checkLicense(String licenseType, String product) throws DriverException {
     if (TextUtil.isEmpty(licenseType))
       throw new DriverException("No valid license for " + product + " is installed on this machine (node id "
@@ -15,7 +27,22 @@ public class DaemonService {
     licensed = true;
   }
 
+  /** Listens at the URI's host and port (default 3306) and serves until close() is called. */
   public void start(String uri) throws Exception {
-    throw new UnsupportedOperationException("The daemon cannot serve " + uri + " yet.");
+    URI u = new URI(uri);
+    if (!TextUtil.isEmpty(u.getHost()))
+      setLocalHost(u.getHost());
+    setLocalPort(u.getPort() < 0 ? 3306 : u.getPort());
+    open();
+    System.out.println("Serving on port " + getLocalPort() + ".");
+    synchronized (getLock()) {
+      while (!closed)
+        getLock().wait();
+    }
+  }
+
+  @Override
+  ConnectionHandler createHandler(Socket socket, String id) {
+    return new ConnectionHandler(this, socket, id);
   }
 }

@@ -45,10 +45,6 @@ public abstract class DataPacket {
     this.flags = flags;
   }
 
-  public int getFlags() {
-    return flags;
-  }
-
   /** Bytes the packet adds around its body. */
   public abstract int getOverhead();
 

@@ -1,5 +1,7 @@
 package DalroVel;
 
+import java.io.IOException;
+
 class DataRecord {
 
 	public int  firstId = 0;
@@ -18,6 +20,7 @@ class DataRecord {
 	 */
 	public byte[] toBytes(){
 		ByteWriter writer = new ByteWriter();
+		try {
 		writer.writeInt(firstId);
 		int i = firstData != null ? firstData.length : 0;
 		writer.writeInt(i);
@@ -32,6 +35,9 @@ class DataRecord {
 		writer.writeInt(k);
 		if(k > 0)
 			writer.writeBytes(extraData);
+		} catch (IOException e) {
+			throw new CoreException(e);
+		}
 		return writer.toByteArray();
 	}
 }

@@ -46,7 +46,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 		connectionState = -1;
 		opened = false;
 		traceEnabled = false;
-		settings = new Settings(this);
+		settings = new Item();
 		transactionsEnabled = false; // transaction off by default
 		grantEnabled = false; // grant mode off by default
 		
@@ -173,7 +173,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 		}
 		else {
 			// Names known to settings take precedence over options the base class handles.
-			if (settings.contains(option.getName())) {
+			if (settings.has(option.getName())) {
 				settings.set(option.getName(), option.getValue());
 			}
 			else {				
@@ -371,7 +371,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 	 * @param id Identifier
 	 */
 	@Override
-	protected Connection createConnection(Socket socket, String id) {
+	protected TcpConnection createConnection(Socket socket, String id) {
 		// The handler is returned even when start fails. It is only registered in connections, and
 		// so only gets state-change notifications, if start succeeds.
 		ConnectionHandler handler = createHandler(socket, id);

@@ -60,9 +60,10 @@ public class DsaSigner extends DsaAlgorithm {
          BigInteger s = k.modInverse(this.q).multiply(h.add(this.x.multiply(r))).mod(this.q);
          byte[] rBytes = CryptoUtil.toUnsignedBytes(r);
          byte[] sBytes = CryptoUtil.toUnsignedBytes(s);
-         byte[] signature = new byte[rBytes.length + sBytes.length];
-         System.arraycopy(rBytes, 0, signature, 0, rBytes.length);
-         System.arraycopy(sBytes, 0, signature, rBytes.length, sBytes.length);
+         // r and s take 20 bytes each, left-padded with zeros, as verifySignature reads them
+         byte[] signature = new byte[40];
+         System.arraycopy(rBytes, 0, signature, 20 - rBytes.length, rBytes.length);
+         System.arraycopy(sBytes, 0, signature, 40 - sBytes.length, sBytes.length);
          return signature;
       }
    }
@@ -187,8 +188,8 @@ public class DsaSigner extends DsaAlgorithm {
       // p and q must be present and nonzero, g present, and at least one of y or x given; an
       // existing y or x is kept when the new one is absent.
       if (parameters.p != null && (pValue = new BigInteger(1, parameters.p)).intValue() != 0 && parameters.q != null && (qValue = new BigInteger(1, parameters.q)).intValue() != 0 && parameters.g != null && (parameters.y != null || parameters.x != null)) {
-         // Key size is measured with bitCount, the number of set bits, not bitLength.
-         if (this.checkSizes && !CryptoUtil.isLegalKeySize(this.legalKeySizes, pValue.bitCount())) {
+         // The key size is the bit length of p.
+         if (this.checkSizes && !CryptoUtil.isLegalKeySize(this.legalKeySizes, pValue.bitLength())) {
             CryptoUtil.validateKeySizes(this.legalKeySizes);
          }
 

@@ -39,10 +39,8 @@ public class FavoritesFeed extends TwitterConnector implements ConnectorOperatio
 
         if (!TextUtil.isEmpty(settings.getInput("user_id")))
             params.put("user_id", settings.getInput("user_id"));
-        // The value is read from user_screen_name, while getInfo advertises the input as
-        // screen_name.
-        if (!TextUtil.isEmpty(settings.getInput("user_screen_name")))
-            params.put("user_screen_name", settings.getInput("user_screen_name"));
+        if (!TextUtil.isEmpty(settings.getInput("screen_name")))
+            params.put("screen_name", settings.getInput("screen_name"));
 
         // include_entities is passed only when it is exactly "true"; any other value leaves the
         // server default.

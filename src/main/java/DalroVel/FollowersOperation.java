@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Object for the Twitter User Followers operation.
  */
-public class FollowersOperation extends Operation implements Describable, ResultHandler {
+public class FollowersOperation extends TwitterConnector implements Operation, Describable, ResultHandler {
     /**
      * mode tells handleResult which reply it is parsing. It is set before each tryExecute.
      */
@@ -39,7 +39,7 @@ public class FollowersOperation extends Operation implements Describable, Result
     }
     
     private void fetchFollowerIds(Response resp) throws CatalogException {    	
-        prepare();   
+        authenticate();   
         String url = "https://api.twitter.com/1.1/followers/ids.json";
         // this operation not supported with app-only authentication and needs screen_name or user_id
         if (StringUtils.isEmpty(settings.getInput("user_id")) 
@@ -171,14 +171,14 @@ public class FollowersOperation extends Operation implements Describable, Result
         sb.append("<rsb:info desc='");
         sb.append("Retrieves a list of followers of the authenticated user.");
         sb.append("'>"); 
-    	sb.append(commonInputs);
+    	sb.append(authInputs);
         sb.append("<input name='user_id' desc='The ID of the user to return results for. Helpful for distinguishing when a valid user ID is also a valid screen name.' />");
         sb.append("<input name='screen_name' desc='The screen name of the user to return results for. Helpful for distinguishing when a valid screen name is also a user ID.' />");
         sb.append("<input name='nextpagetoken' desc='Breaks the results into pages.' />");
         sb.append("<input name='maxuserlookup' desc='The maximum number of users to lookup. Each lookup operation is an extra request to Twitter and can get 100 users at a maximum per request.' default='100' />");
         sb.append("<input name='lookupusers' desc='Specifies whether or not to perform an additional request to lookup user information. Normally only Id's will be returned, but additional requests can be made to Twitter to retrieve user data.' default='false' />");
         sb.append("<input name='resultsreturned' desc='Number of results already returned - for use with maxuserlookup.' default='0' />");
-        sb.append(Operation.COMMON_OUTPUTS);
+        sb.append(connectionInputs);
         sb.append(userOutputs(""));
         sb.append("<output name='user_id' desc='Id of the user.' />");
         sb.append("</rsb:info>");

@@ -73,8 +73,11 @@ public class HttpConnection {
     * Takes timeout, proxy, firewall, SSLCert and logging from a connection's settings, under the
     * connector's input names (proxy_server...) or the driver's property names (ProxyServer...).
     */
-   protected void configure(Function<String, String> settings) {
-      if (settings == null) return;
+   public HttpConnection(ConnectionSettings settings) {
+      if (settings != null) configure(settings::getValue);
+   }
+
+   private void configure(Function<String, String> settings) {
       String t = value(settings, "timeout", "timeout");
       if (!TextUtil.isEmpty(t)) timeout = TextUtil.toInt(t, 60);
       sslCert = value(settings, "sslcert", "sslcert");

@@ -65,10 +65,10 @@ public class ListSubscribersTool extends TwitterConnector implements Operation {
 			params.put("skip_status", settings.get("skip_status"));
 		}
 		
-		// A true result from tryExecute means the request failed; the error is then raised from
-		// the response using the "/json/users" path.
+		// A true result from tryExecute means the request succeeded; each user under "/json/users"
+		// becomes a row.
 		if (tryExecute(output, "GET", uri, params)) {
-			throwHttpError(output.getResponse(), "/json/users");
+			executeAggregated(output.getResponse(), "/json/users");
 		}		
 	}
 	

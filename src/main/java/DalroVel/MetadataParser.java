@@ -34,7 +34,7 @@ class MetadataParser implements EntryHandler
     else if (params.get("info:type").equals("summary"))
     {
       this.title = params.get("info:title");
-      this.subtitle = params.get("info:title");
+      this.subtitle = params.get("info:description");
     }
     else if (params.get("info:type").equals("data"))
     {

@@ -28,7 +28,7 @@ public class OAuthAuthenticator implements Authenticator {
 		auth.put("authmode", requestLine);
 		auth.put("user", cfg.get("user"));
 		auth.put("password", cfg.get("password"));
-		((Session) ctx).execute(new OAuthRequest(), auth, this);
+		((Session) ctx).execute(new Authenticate(), auth, this);
 		if (responses.size() > 0) {
 			// responses is filled through addResponse. Only its first entry is used here.
 			Configuration resp = (Configuration) responses.get(0); // use first response only

@@ -195,12 +195,12 @@ public class OAuthHelper
       conn.put("oauth_client_id", outIdentifiedClientId);
       conn.put("oauth_client_secret", outIdentifiedClientSecret);
 
-      WebAuthFlow WebAuth = new WebAuthFlow();
-      WebAuth.authorize(session , conn , "Web");
+      OAuthAuthenticator WebAuth = new OAuthAuthenticator();
+      WebAuth.authenticate(session , (Parameters) conn , "Web");
       // authmode is cleared once the web flow completes.
       conn.put("authmode", "");
-      outAccessToken = WebAuth.token;
-      outAccessTokenSecret = WebAuth.tokenSecret;
+      outAccessToken = WebAuth.accessToken;
+      outAccessTokenSecret = WebAuth.secretKey;
     }
 
     // Empty results never overwrite the cache, so a previously persisted token survives a run that

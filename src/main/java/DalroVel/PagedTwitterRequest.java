@@ -36,7 +36,7 @@ public class PagedTwitterRequest {
         params  = twitterRequest.getParams();
 
         CoreUtil.applyProperties(twitterRequest.getProperties(), params, false);
-        RequestDefaults.apply(twitterRequest, params);
+        OAuthHelper.configureConnection(twitterRequest, params);
 
         // Only "true", "t" or "1" in any letter case turn the flag on; any other value leaves
         // params unchanged.
@@ -92,9 +92,9 @@ public class PagedTwitterRequest {
     /**
      * Maps an operation name to a new operation object; an empty or unknown name returns null.
      */
-    public TwitterOperation createOperation(String name) {
+    public Operation createOperation(String name) {
 
-        TwitterOperation op = null;
+        Operation op = null;
 
         if ( !CoreUtil.isNullOrEmpty(name) ) {
             if ( name.equals("twitterAuth") ) {
@@ -119,6 +119,8 @@ public class PagedTwitterRequest {
                 op = new FavoritesFeed();
             } else if ( name.equals("twitterGeoSearch") ) {
                 op = new GeoSearch();
+            } else if ( name.equals("twitterGeoReverseGeocode") ) {
+                op = new GeoReverseGeocode();
             } else if ( name.equals("twitterGetUserAuthorizationURL") ) {
                 op = new GetUserAuthorizationUrl();
             } else if ( name.equals("twitterListAll") ) {
@@ -162,7 +164,7 @@ public class PagedTwitterRequest {
             } else if ( name.equals("twitterUserFollow") ) {
                 op = new UserFollow();
             } else if ( name.equals("twitterUserFollowers") ) {
-                op = new UserFollowers();
+                op = new FollowersOperation();
             } else if ( name.equals("twitterUserFollowing") ) {
                 op = new UserFollowing();
             } else if ( name.equals("twitterUserLookup") ) {

@@ -34,7 +34,8 @@ public class Rc4Crypto {
         SecretKeySpec skeySpec = new SecretKeySpec(scheme, "RC4");
         Cipher cipher = Cipher.getInstance("RC4");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        output.write(cipher.update(pData));
+        // Cipher.update gives null for an empty array
+        if (pData.length > 0) output.write(cipher.update(pData));
         for (int i = 0; i < aCallbacks.length; ++i) {
             if (aCallbacks[i] == null) continue;
             aCallbacks[i].reset();

@@ -10,7 +10,7 @@ import java.util.Arrays;
  * A connected TCP socket: reads what arrives and reports it through its event methods, and sends
  * bytes. The events do nothing here; subclasses pass them on.
  */
-public abstract class TcpConnection implements Connection {
+public abstract class TcpConnection {
   protected final Socket socket;
   protected final Object owner;
   /** True when the connection was made with a TLS certificate. */
@@ -32,14 +32,14 @@ public abstract class TcpConnection implements Connection {
     onConnected(0, "OK");
     int code = 0;
     String reason = "Connection closed.";
-    byte[] buf = new byte[ConnectionBase.BUFFER_SIZE];
+    byte[] buf = new byte[64 * 1024];
     try {
       int n;
       while (isActive() && (n = in.read(buf)) > 0)
         onDataIn(Arrays.copyOf(buf, n), false);
     } catch (IOException e) {
       if (isActive()) {
-        code = ConnectionBase.ERROR_CODE_NEG1;
+        code = -1;
         reason = e.getMessage();
         onError(code, reason);
       }
@@ -54,6 +54,10 @@ public abstract class TcpConnection implements Connection {
       out.write(data);
       out.flush();
     }
+  }
+
+  /** What the owner routes back to this connection of the data it read; a protocol handler reads it. */
+  public void dataIn(byte[] data) {
   }
 
   public String getConnectionInfo() {

@@ -40,6 +40,6 @@ public class TestConnectionProcedure
         // The connection string is passed on unchecked; ConnectionTester makes the attempt and
         // reports the result.
         String cstr = conn.getInput("connection");
-        ConnectionTester.testConnection(this, conn, cstr);
+        ConnectionTester.test(this, conn, cstr);
     }
 }

@@ -209,7 +209,49 @@ public class TextUtil {
     return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(data);
   }
 
+  /** Response text as the bytes written out: UTF-8. */
+  public static byte[] toOutputBytes(String s) {
+    return s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+  }
+
   public static String base64UrlEncodeString(String value) {
     return base64UrlEncode(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+  }
+
+  /** An XML-encoded name back as written: each _xHHHH_ is the character HHHH. Null stays null. */
+  public static String decode(String name) {
+    if (name == null || name.indexOf("_x") < 0) return name;
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("_x([0-9A-Fa-f]{4})_").matcher(name);
+    StringBuffer sb = new StringBuffer();
+    while (m.find()) {
+      m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
+    }
+    m.appendTail(sb);
+    return sb.toString();
+  }
+
+  /** Copies every attribute of the row into the copy; existing ones are kept unless overwrite. */
+  public static void copyAttributes(Settings from, Settings to, boolean overwrite) {
+    to.copyFrom(from, overwrite);
+  }
+
+  /** Copies a context's inputs into the item; existing ones are kept unless overwrite. */
+  public static void applyProperties(ScriptEngine from, Settings to, boolean overwrite) {
+    to.copyFrom(from.getInputs(), overwrite);
+  }
+
+  /** Copies every setting of from into to (note the order: destination first), replacing values. */
+  public static void copySettings(Settings to, Settings from) {
+    to.copyFrom(from, true);
+  }
+
+  /** Percent-decodes a value as sent in a form or URL (a token copied from a token response). */
+  public static String decodeValue(String value) {
+    if (value == null) return "";
+    try {
+      return java.net.URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
+    } catch (java.io.UnsupportedEncodingException e) {
+      return value;
+    }
   }
 }

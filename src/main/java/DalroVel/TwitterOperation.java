@@ -112,7 +112,7 @@ public class TwitterOperation extends PagedTwitterRequest implements ScriptOpera
       // tokens; any other operation passes.
       if (!operation.equals("twitterStatusMentions") && !operation.equals("twitterFavoritesGet") && !operation.equals("twitterDirectMessageSent") && !operation.equals("twitterDirectMessageList") && !operation.equals("twitterStatusRetweetsOfMe") || !TextUtil.isEmpty(accessToken) && !TextUtil.isEmpty(accessTokenSecret)) {
          if (operation.equals("twitterFavoritesGet") && !TextUtil.isEmpty(context.get("id"))) {
-            String showOperation = "twitterStatusShow";
+            this.operationName = "twitterStatusShow";
          }
 
          this.template = this.request.createItem();
@@ -154,8 +154,8 @@ public class TwitterOperation extends PagedTwitterRequest implements ScriptOpera
                }
 
                String outputName = columnItems[i].get("columnname");
-               ColumnInfo column = new ColumnInfo();
-               column.name = columnItems[i].get("columnname");
+               ColumnMapping column = new ColumnMapping();
+               column.columnName = columnItems[i].get("columnname");
                column.dataType = columnItems[i].get("datatype");
                if (!TextUtil.isEmpty(columnItems[i].get("other:outputname"))) {
                   outputName = columnItems[i].get("other:outputname");

@@ -1,11 +1,13 @@
 package DalroVel;
 
 import java.io.StringReader;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Moves through a parsed XML document by absolute paths such as "/Edmx/DataServices/Schema[1]/
@@ -21,7 +23,10 @@ class XmlNavigator {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            // Errors are thrown, not printed.
+            builder.setErrorHandler(new DefaultHandler());
+            document = builder.parse(new InputSource(new StringReader(xml)));
         } catch (Exception ex) {
             throw new CatalogException("xml_parse", "The XML document could not be parsed: " + CoreException.describe(ex));
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPOutputStream;
@@ -154,5 +155,57 @@ public class StreamCodecsTest {
             }
         };
         new DelimitedInputStream(failing, "--b".getBytes()).readAllBytes();
+    }
+
+    @Test
+    public void packetHeadersReadAndSplitTheirFields() throws IOException {
+        PacketHeader header = new PacketHeader();
+        InputReader reader = new InputReader(new ByteArrayInputStream(new byte[] {0, 0, 1, 2, (byte) 0x85, 0, 0}));
+        header.readHeader(reader);
+        assertEquals(258, header.getLength());
+        assertEquals((byte) 0x85, header.getType());
+        try {
+            header.readHeader(reader);
+            fail("read a header from three bytes");
+        } catch (EOFException expected) {
+        }
+
+        PacketHeader2 frame = new PacketHeader2();
+        frame.flagsByteA = (byte) 0x6d;  // 0110 1101
+        frame.flagsByteB = (byte) 0xd6;  // 1101 0110
+        assertEquals(1, frame.getFlagBit0());
+        assertEquals(0, frame.getFlagBit1());
+        assertEquals(3, frame.getFlagBits2to3());
+        assertEquals(0, frame.getFlagBit4());
+        assertEquals(1, frame.getFlagBit6());
+        assertEquals(1, frame.getSecondFlagTopBit());
+        assertEquals(5, frame.getSecondFlagBits4to6());
+        assertEquals(1, frame.getSecondFlagBit2());
+    }
+
+    @Test
+    public void bufferForwarderPassesBlocksToItsSinkUntilReset() {
+        final ByteArrayOutputStream got = new ByteArrayOutputStream();
+        ByteSink sink = new ByteSink() {
+            public void setCompressed(boolean compressed) {
+            }
+            public void write(byte[] buf, int offset, int len) {
+                got.write(buf, offset, len);
+            }
+            public void write(byte[] buf) {
+                write(buf, 0, buf.length);
+            }
+            public void flush() {
+            }
+            public void close() {
+            }
+        };
+        BufferForwarder forwarder = new BufferForwarder(null, null);
+        forwarder.receive(new byte[] {1}, "application/octet-stream", 3);
+        forwarder.setSink(sink);
+        forwarder.receive(new byte[] {2, 3}, "application/octet-stream", 3);
+        forwarder.resetSink();
+        forwarder.receive(new byte[] {4}, "application/octet-stream", 3);
+        assertArrayEquals(new byte[] {2, 3}, got.toByteArray());
     }
 }

@@ -229,10 +229,9 @@ public class TwitterDriver implements Driver {
             String key = en.nextElement();
             String value = (String) parts.get(key);
             value = value.trim();
-            // URL keys keep their case, while the defaults below are keyed in lowercase. A
-            // mixed-case URL key such as "User" therefore does not block the default for "user",
-            // and both entries appear in the result.
-            new_parts.put(key.replace(" ", ""), value);
+            // URL keys are lowercased like the defaults below, so a URL key such as "User" blocks
+            // the default for "user" and its value is the one reported.
+            new_parts.put(key.replace(" ", "").toLowerCase(), value);
         }
         String param = "";
         String val = "";
@@ -450,8 +449,7 @@ public class TwitterDriver implements Driver {
         Enumeration<String> denum = new_parts.keys();
         while (denum.hasMoreElements()) {
             key = denum.nextElement();
-            // Keys are lowercased for sorting, but lookup below uses that lowercased key. A
-            // mixed-case URL key would then look up a missing entry and report a null value.
+            // Every key is already lowercase, so the lookup below finds each entry.
             sortedProps.add(key.toLowerCase());
         }
         // Collections.sort orders the names lexicographically; duplicates that differ only in case
@@ -470,6 +468,11 @@ public class TwitterDriver implements Driver {
             info.add(createPropertyInfo(key, value));
         }
         return (DriverPropertyInfo[]) info.toArray(new DriverPropertyInfo[0]);
+    }
+
+    /** JDBC 4.1: the driver logs to its Logfile, not through java.util.logging. */
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+        throw new java.sql.SQLFeatureNotSupportedException("The driver logs to its Logfile setting.");
     }
 
     @Override

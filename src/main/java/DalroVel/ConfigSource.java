@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** {@link LanguageService} under the name some callers use. */
+public interface ConfigSource extends LanguageService {
+}

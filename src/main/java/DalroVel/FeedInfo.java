@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** The description of a feed; remote calls have none. */
+public class FeedInfo {
+}

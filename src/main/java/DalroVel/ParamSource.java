@@ -1,0 +1,6 @@
+package DalroVel;
+
+/** Something that holds a set of named values. */
+public interface ParamSource {
+  RequestParams getParams();
+}

@@ -1,0 +1,5 @@
+package DalroVel;
+
+/** {@link Operation} under the name some operations implement. */
+public interface Procedure extends Operation {
+}

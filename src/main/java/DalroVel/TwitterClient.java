@@ -1,0 +1,8 @@
+package DalroVel;
+
+/** The HTTP class (HttpConnection) under the name FavoritesFeed uses. */
+public class TwitterClient extends HttpTransfer {
+   public TwitterClient(ConnectionSettings settings) {
+      super(settings);
+   }
+}
