@@ -237,7 +237,7 @@ public class TwitterApiStandIn {
       count(family, "/" + p);
       boolean post = r.method.equals("POST");
       // Read endpoints open to app-only (bearer) requests; every other one needs a user.
-      Set<String> appOnly = new HashSet<String>(Arrays.asList("statuses/user_timeline", "statuses/show", "statuses/show/:id",
+      Set<String> appOnly = new HashSet<String>(Arrays.asList("statuses/user_timeline", "statuses/show", "statuses/show/:id", "statuses/lookup",
          "statuses/retweets/:id", "search/tweets", "followers/ids", "friends/ids", "users/lookup", "users/show", "lists/list",
          "lists/memberships", "lists/show", "lists/members", "lists/subscribers", "lists/statuses", "trends/place", "trends/closest",
          "trends/available", "geo/search", "geo/reverse_geocode", "application/rate_limit_status"));
@@ -253,6 +253,7 @@ public class TwitterApiStandIn {
          case "statuses/retweets_of_me": return timeline(r, t -> t.get("user").getAsLong() == me && retweetsOf(t.get("id").getAsLong()) > 0);
          case "statuses/retweets/:id": { long id = tweetId(r); return timeline(r, t -> t.has("retweet_of") && t.get("retweet_of").getAsLong() == id); }
          case "statuses/show": case "statuses/show/:id": return tweet(tweetId(r), me);
+         case "statuses/lookup": { JsonArray a = new JsonArray(); for (String id : r.params.getOrDefault("id", "").split(",")) if (tweets.containsKey(Long.parseLong(id.trim()))) a.add(tweet(Long.parseLong(id.trim()), me)); return a; }
          case "POST statuses/update": return update(r, me);
          case "POST statuses/retweet/:id": return retweet(tweetId(r), me);
          case "POST statuses/destroy/:id": { long id = tweetId(r); JsonObject t = tweet(id, me); if (tweets.get(id).get("user").getAsLong() != me) throw new ApiError(403, 183, "You may not delete another user's status."); tweets.remove(id); return t; }
@@ -627,7 +628,7 @@ public class TwitterApiStandIn {
    /** A cursored page: cursor -1 is the first page, next_cursor 0 the last. */
    private JsonObject cursored(Request r, List<JsonElement> all, String name) {
       long cursor = Long.parseLong(r.params.containsKey("cursor") ? r.params.get("cursor") : "-1");
-      int from = cursor < 0 ? 0 : (int) cursor;
+      int from = cursor < 0 ? 0 : cursor == 0 ? all.size() : (int) cursor; // 0: past the last page
       int count = Math.min(pageSize, Integer.parseInt(r.params.containsKey("count") ? r.params.get("count") : "20"));
       JsonArray a = new JsonArray();
       for (int i = from; i < Math.min(all.size(), from + count); i++) a.add(all.get(i));

@@ -12,12 +12,12 @@ public class ConnectionFactory {
   }
 
   /** A connection on the context's "_connection" settings. */
-  public static DataConnection fromContext(OperationContext context) {
-    return new DataConnection(context.getItem("_connection"));
+  public static Connection fromContext(OperationContext context) {
+    return new Connection(context.getItem("_connection"));
   }
 
   /** A connection on the settings of a connection string (Name=Value;...). */
-  public static DataConnection fromId(String connectionString) throws CatalogException {
+  public static Connection fromId(String connectionString) throws CatalogException {
     Hashtable parts;
     try {
       parts = ConnectionStringParser.parse(connectionString);
@@ -29,6 +29,6 @@ public class ConnectionFactory {
       String key = (String) e.nextElement();
       settings.set(key.replace(" ", ""), ((String) parts.get(key)).trim());
     }
-    return new DataConnection(settings);
+    return new Connection(settings);
   }
 }

@@ -4,14 +4,14 @@ import java.util.Vector;
 
 /** The connections in use by an operation (a procedure); a connection leaves it when released. */
 public class ConnectionRegistry {
-  protected Vector<DataConnection> connections = new Vector<DataConnection>();
+  protected Vector<Connection> connections = new Vector<Connection>();
 
-  public void register(DataConnection connection) {
+  public void register(Connection connection) {
     connection.registry = this;
     connections.add(connection);
   }
 
-  public void unregister(DataConnection connection) {
+  public void unregister(Connection connection) {
     connections.remove(connection);
     connection.registry = null;
   }

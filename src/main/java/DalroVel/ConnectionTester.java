@@ -11,7 +11,7 @@ public class ConnectionTester {
         Exception e = null;
         boolean failWithError = false;
         String result = "false";
-        DataConnection con = null;
+        Connection con = null;
         boolean useSisterInstead = false;
 
         try {

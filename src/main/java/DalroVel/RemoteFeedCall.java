@@ -21,12 +21,13 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
 
     /**
      * Copies plain HTTP proxy settings onto the connection; any autoDetect value other than
-     * "false" wins and every explicit field is then ignored.
+     * "false" (in any case, as the driver's "True"/"False") wins and every explicit field is then
+     * ignored.
      */
     private void applyAuth(ProxySettings source, HttpConnection destination) throws ComponentException {
         AuthSettings authSettings = new AuthSettings();
         int port = 0;
-        if (source.autoDetect != null && !source.autoDetect.equals("false")) {
+        if (source.autoDetect != null && !source.autoDetect.equalsIgnoreCase("false")) {
             authSettings.setAutoDetect(true);
         }
         else {

@@ -145,6 +145,12 @@ public class StatementExecutor {
       return meets(b.left, row, info) || meets(b.right, row, info);
     }
     SqlComparison c = (SqlComparison) node;
+    // An "=" on an input of the script (Followers' Screen_Name, ListSubscribers' List_Id) chose
+    // what the script fetched: the rows are not filtered by it.
+    for (Object o : info.parameters) {
+      MetadataParam p = (MetadataParam) o;
+      if (c.operator.equals("=") && "input".equals(p.type) && p.name.equalsIgnoreCase(c.column.name)) return true;
+    }
     MetadataColumn col = column(info, c.column.name);
     if (col == null) return true;
     String actual = row.get(col.name);

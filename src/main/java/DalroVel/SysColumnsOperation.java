@@ -2,16 +2,14 @@ package DalroVel;
 
 /**
  * One row per column of a table's script (its rsb:info attr elements): columnname, datatype (the
- * xs:type) and every other:* attribute. The table is the input query:table.
+ * xs:type) and every other:* attribute. The table is the input query:table; a name that is no
+ * table (a procedure) has no columns.
  */
 public class SysColumnsOperation implements Operation {
    public void execute(OperationContext context) throws CatalogException {
       String table = context.getInput("query:table");
       String script = ScriptCatalog.forTwitter().getScript(table + ".RSD");
-      if (script == null) {
-         throw new OperationException("The table '" + table + "' does not exist.");
-      }
-      ScriptNode info = ScriptParser.parse(script).find("rsb:info");
+      ScriptNode info = script == null ? null : ScriptParser.parse(script).find("rsb:info");
       for (int i = 0; info != null && i < info.getChildren().size(); i++) {
          ScriptNode attr = info.getChildren().get(i);
          if (!attr.name.equalsIgnoreCase("attr")) {

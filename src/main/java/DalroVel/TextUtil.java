@@ -240,9 +240,12 @@ public class TextUtil {
     to.copyFrom(from.getInputs(), overwrite);
   }
 
-  /** Copies every setting of from into to (note the order: destination first), replacing values. */
+  /**
+   * Copies the settings of from into to (note the order: destination first); a value to already
+   * has (an operation's input, such as a WHERE SearchTerms) is kept.
+   */
   public static void copySettings(Settings to, Settings from) {
-    to.copyFrom(from, true);
+    to.copyFrom(from, false);
   }
 
   /** Percent-decodes a value as sent in a form or URL (a token copied from a token response). */

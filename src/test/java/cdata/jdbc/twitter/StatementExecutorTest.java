@@ -3,15 +3,50 @@ package cdata.jdbc.twitter;
 import static org.junit.Assert.*;
 
 import DalroVel.StatementFactory;
+import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import org.junit.Test;
+import twitterapi.TwitterApiStandIn;
 
 /** Statements made behind the runtime-key check, at StatementFactory, on a real connection. */
 public class StatementExecutorTest {
   static TwitterConnection connection() throws SQLException {
     return JdbcSurfaceTest.connect("OAuthAccessToken=t;OAuthAccessTokenSecret=s");
+  }
+
+  /** Alice's connection to the Twitter API stand-in. */
+  static TwitterConnection live() throws Exception {
+    return JdbcSurfaceTest.connect("OAuthClientId=standin-consumer-key;OAuthClientSecret=standin-consumer-secret;"
+        + "OAuthAccessToken=1-alicetoken;OAuthAccessTokenSecret=alice-token-secret;SSLCert="
+        + TwitterApiStandIn.shared().certificatePath());
+  }
+
+  @Test
+  public void selectPagesFiltersOrdersAndTypesRows() throws Exception {
+    Statement st = StatementFactory.createStatement(live());
+    ResultSet rs = st.executeQuery("SELECT ID, Created_At, Retweet_Count FROM Tweets LIMIT 3");
+    assertEquals(Types.TIMESTAMP, rs.getMetaData().getColumnType(2));
+    assertTrue(rs.next());
+    assertNotNull(rs.getTimestamp("created_at"));
+    assertTrue(rs.getObject(3) instanceof Integer);
+    assertTrue(rs.next() && rs.next());
+    assertFalse(rs.next());
+    assertEquals("[106, 104, 101]", JdbcSurfaceTest.names(
+        st.executeQuery("SELECT ID, Text FROM Tweets WHERE Text LIKE '%#world%' ORDER BY ID DESC"), "ID").toString());
+    assertEquals("[101]", JdbcSurfaceTest.names(st.executeQuery("SELECT ID FROM Tweets WHERE Retweet_Count >= 1"), "ID").toString());
+  }
+
+  @Test
+  public void execRunsTheProcedureWithNamedParameters() throws Exception {
+    CallableStatement cs = StatementFactory.createCallableStatement("EXEC GeoSearch", live());
+    cs.setString("Query", "Tokyo");
+    assertTrue(cs.execute());
+    assertEquals("JP", cs.getString("CountryCode"));
+    assertEquals(35.68, cs.getDouble("Latitude"), 0.001);
   }
 
   static void assertFails(Statement st, String sql, int code, String text) {

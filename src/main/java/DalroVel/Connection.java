@@ -1,18 +1,17 @@
 package DalroVel;
 
 /**
- * The engine's connection to the data source (the Connection that ConnectionTester tests; the name
- * Connection is the server's client connection), made from connection settings by
- * ConnectionFactory. connect makes one authenticated request (the remaining-requests status, which
+ * The engine's connection to the data source (the Connection that ConnectionTester tests), made
+ * from connection settings by ConnectionFactory. connect makes one authenticated request (the remaining-requests status, which
  * user and app-only authentication both allow) through rsb:call's twitteradoOperation; a registered
  * connection counts its users (acquire/release) and leaves its registry with the last one.
  */
-public class DataConnection {
+public class Connection {
   protected Item settings;
   protected ConnectionRegistry registry = null;
   protected int users = 0;
 
-  public DataConnection(Item settings) {
+  public Connection(Item settings) {
     this.settings = settings;
   }
 
