@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The keywords rsb:script (a nested one with a method runs only for that method), rsb:info
- * (metadata, skipped when run), rsb:set attr value, rsb:call op output (its body runs once per row
+ * (metadata; when run, an input left empty takes the default it declares), rsb:set attr value, rsb:call op output (its body runs once per row
  * the operation pushes, the row named by output; with no body each row is pushed), rsb:push item
  * and rsb:throw code desc.
  */
@@ -42,6 +42,15 @@ public class ScriptTag implements TagHandler {
       throw new ScriptException(output.evaluate(node.getAttribute("code")), output.evaluate(node.getAttribute("desc")));
     } else if (keyword.equals("rsb:call")) {
       writeCall(output);
+    } else if (keyword.equals("rsb:info")) {
+      Item inputs = output.getContext().getInputs();
+      for (int i = 0; i < node.getChildren().size(); i++) {
+        ScriptNode input = node.getChildren().get(i);
+        String name = input.getAttribute("name");
+        if (input.name.equalsIgnoreCase("input") && input.getAttribute("default") != null && TextUtil.isEmpty(inputs.get(name))) {
+          inputs.set(name, input.getAttribute("default"));
+        }
+      }
     }
   }
 
