@@ -141,7 +141,7 @@ public class TwitterOperationsTest {
          "SELECT * FROM Followers WHERE LookUpUsers = 'true'", "ID,Screen_Name", "1|alice", "4|dave");
       st.executeUpdate("DELETE FROM Following WHERE ID = '3'");
       assertRows(st, "SELECT * FROM Following", "ID", "1");
-      assertRows(alice(), "SELECT * FROM Followers WHERE LookUpUsers = 'true'", "ID,Screen_Name", "2|bob", "3|carol", "4|dave");
+      assertRows(alice(), "SELECT * FROM Followers", "ID,Screen_Name", "2|bob", "3|carol", "4|dave");
    }
 
    @Test
