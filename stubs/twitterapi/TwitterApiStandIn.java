@@ -154,10 +154,6 @@ public class TwitterApiStandIn {
       server.start();
    }
 
-   public void stop() {
-      server.stop(0);
-   }
-
    // ---------------------------------------------------------------- requests
 
    private static class ApiError extends Exception {
@@ -258,8 +254,8 @@ public class TwitterApiStandIn {
          case "POST statuses/retweet/:id": return retweet(tweetId(r), me);
          case "POST statuses/destroy/:id": { long id = tweetId(r); JsonObject t = tweet(id, me); if (tweets.get(id).get("user").getAsLong() != me) throw new ApiError(403, 183, "You may not delete another user's status."); tweets.remove(id); return t; }
          case "search/tweets": return search(r, me);
-         case "direct_messages": return dmList(r, d -> d.get("recipient").getAsLong() == me, me);
-         case "direct_messages/sent": return dmList(r, d -> d.get("sender").getAsLong() == me, me);
+         case "direct_messages": return page(r, dms, d -> d.get("recipient").getAsLong() == me, d -> dm(d, me));
+         case "direct_messages/sent": return page(r, dms, d -> d.get("sender").getAsLong() == me, d -> dm(d, me));
          case "direct_messages/show": return dm(dmOf(r, me), me);
          case "POST direct_messages/new": return sendDm(r, me);
          case "POST direct_messages/destroy": { JsonObject d = dm(dmOf(r, me), me); dms.remove(d.get("id").getAsLong()); return d; }
@@ -515,15 +511,23 @@ public class TwitterApiStandIn {
       boolean accept(JsonObject o) throws ApiError;
    }
 
-   /** Newest first; since_id and max_id (inclusive) bound the ids; at most page_size per page. */
+   private interface Render {
+      JsonObject of(JsonObject o) throws ApiError;
+   }
+
    private JsonArray timeline(Request r, Filter filter) throws ApiError {
+      return page(r, tweets, filter, t -> tweet(t.get("id").getAsLong(), r.userId));
+   }
+
+   /** Newest first; since_id and max_id (inclusive) bound the ids; at most page_size per page. */
+   private JsonArray page(Request r, TreeMap<Long, JsonObject> store, Filter filter, Render render) throws ApiError {
       JsonArray a = new JsonArray();
       long since = Long.parseLong(r.params.containsKey("since_id") ? r.params.get("since_id") : "0");
       long max = Long.parseLong(r.params.containsKey("max_id") ? r.params.get("max_id") : String.valueOf(Long.MAX_VALUE));
       int count = Math.min(pageSize, Integer.parseInt(r.params.containsKey("count") ? r.params.get("count") : "20"));
-      for (JsonObject t : tweets.descendingMap().values()) {
-         long id = t.get("id").getAsLong();
-         if (id > since && id <= max && filter.accept(t) && a.size() < count) a.add(tweet(id, r.userId));
+      for (JsonObject o : store.descendingMap().values()) {
+         long id = o.get("id").getAsLong();
+         if (id > since && id <= max && filter.accept(o) && a.size() < count) a.add(render.of(o));
       }
       return a;
    }
@@ -596,18 +600,6 @@ public class TwitterApiStandIn {
       d.addProperty("recipient_screen_name", users.get(s.get("recipient").getAsLong()).get("screen_name").getAsString());
       d.add("entities", entities(s.get("text").getAsString()));
       return d;
-   }
-
-   private JsonArray dmList(Request r, Filter filter, long me) throws ApiError {
-      JsonArray a = new JsonArray();
-      long since = Long.parseLong(r.params.containsKey("since_id") ? r.params.get("since_id") : "0");
-      long max = Long.parseLong(r.params.containsKey("max_id") ? r.params.get("max_id") : String.valueOf(Long.MAX_VALUE));
-      int count = Math.min(pageSize, Integer.parseInt(r.params.containsKey("count") ? r.params.get("count") : "20"));
-      for (JsonObject d : dms.descendingMap().values()) {
-         long id = d.get("id").getAsLong();
-         if (id > since && id <= max && filter.accept(d) && a.size() < count) a.add(dm(d, me));
-      }
-      return a;
    }
 
    private JsonObject sendDm(Request r, long me) throws ApiError {

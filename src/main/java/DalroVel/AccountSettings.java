@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Retrieves the settings of the authenticated user. */
 public class AccountSettings extends TwitterRestOperation {
-   public AccountSettings() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       return "https://api.twitter.com/1.1/account/settings.json";
    }

@@ -15,7 +15,8 @@ import java.util.Map;
  * Turns one JSON response into rows: one row per element at the row path (an object there is one
  * row). Scalars are flattened to "_"-joined names (user.screen_name becomes user_screen_name),
  * arrays of scalars are joined with commas, each aggregate path of the name map is written whole
- * (XML or JSON text) under its mapped name, and the next-page values are copied into each row.
+ * (XML or JSON text) under its mapped name, each screen name gets its profile URL beside it, and
+ * the next-page values are copied into each row.
  * Each row then goes to the handler, or is pushed when there is none.
  */
 public class AggregatePager {
@@ -75,6 +76,12 @@ public class AggregatePager {
       for (JsonElement e : elements) {
          Map<String, String> row = new LinkedHashMap<String, String>();
          flatten(e, "", rowPath, row, lowerCase);
+         // The user's page on Twitter beside each screen name (user_screen_name: user_profile_url).
+         for (String name : new ArrayList<String>(row.keySet())) {
+            if (name.equals("screen_name") || name.endsWith("_screen_name")) {
+               row.put(name.substring(0, name.length() - 11) + "profile_url", "https://twitter.com/" + row.get(name));
+            }
+         }
          row.putAll(paging);
          rows.add(row);
       }

@@ -26,16 +26,9 @@ public class AuthHelper {
       } catch (Exception e) {
          new TwitterConnector().throwHttpError(http, TextUtil.exceptionMessage(e));
       }
-      String token = "";
-      String secret = "";
-      String[] pairs = http.getResponseText().split("&");
-      for (int i = 0; i < pairs.length; i++) {
-         int eq = pairs[i].indexOf('=');
-         if (eq < 0) continue;
-         String name = pairs[i].substring(0, eq);
-         if (name.equals("oauth_token")) token = TextUtil.decodeValue(pairs[i].substring(eq + 1));
-         if (name.equals("oauth_token_secret")) secret = TextUtil.decodeValue(pairs[i].substring(eq + 1));
-      }
+      Item answer = Authenticate.parseForm(http.getResponseText());
+      String token = answer.get("oauth_token");
+      String secret = answer.get("oauth_token_secret");
       if (TextUtil.isEmpty(token) || TextUtil.isEmpty(secret)) {
          throw new ConnectorException("twitter:auth", "The access token response holds no token: " + http.getResponseText());
       }

@@ -15,12 +15,10 @@ import java.util.Hashtable;
 public abstract class BaseConnection extends ConnectionBase implements ConnectionManager {
   private String localHost = "localhost";
   private int localPort = 0;
-  private int mode;
   private SslCertificate sslCertificate;
   private ServerSocket server;
   private int lastId = 0;
   private final Hashtable<String, TcpConnection> clients = new Hashtable<String, TcpConnection>();
-  private final Hashtable<String, Socket> sockets = new Hashtable<String, Socket>();
 
   /** The listener, when given, is also the lock that all synchronized blocks share. */
   protected BaseConnection(Object listener, Object authenticator) {
@@ -28,12 +26,8 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
     closed = true;
   }
 
+  /** DatabaseConnection sets mode 2; this server has that one mode only, so nothing reads it. */
   public void setMode(int mode) {
-    this.mode = mode;
-  }
-
-  public int getMode() {
-    return mode;
   }
 
   public void setLocalHost(String host) {
@@ -132,7 +126,6 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
       }
       // Held until the connection is listed, so its first events find it.
       synchronized (lock) {
-        sockets.put(id, socket);
         clients.put(id, createConnection(socket, id));
       }
     }
@@ -145,9 +138,9 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
   }
 
   public void fireConnected(Object id, int code, String description) {
-    Socket s = sockets.get(String.valueOf(id));
-    if (s != null)
-      onConnected(String.valueOf(id), s.getPort(), s.getInetAddress().getHostAddress());
+    TcpConnection c = client(id);
+    if (c != null)
+      onConnected(String.valueOf(id), c.socket.getPort(), c.socket.getInetAddress().getHostAddress());
   }
 
   public void fireDataIn(Object id, byte[] data, boolean endOfLine) {
@@ -159,7 +152,6 @@ public abstract class BaseConnection extends ConnectionBase implements Connectio
   public void fireDisconnected(Object id, int code, String description) {
     synchronized (lock) {
       clients.remove(String.valueOf(id));
-      sockets.remove(String.valueOf(id));
     }
     onDisconnected(String.valueOf(id), code, description);
   }

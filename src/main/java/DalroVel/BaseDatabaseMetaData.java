@@ -14,8 +14,9 @@ import java.util.List;
  * The DatabaseMetaData of a driver connection. The tables are the catalog's .RSD scripts and the
  * procedures its .RSB scripts, each named by its rsb:info title; their columns and parameters
  * come from the rsb:info entries, read through MetadataParser. There are no catalogs or schemas.
+ * The product's name and versions are the driver's own subclass's.
  */
-public class BaseDatabaseMetaData implements DatabaseMetaData {
+public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
   protected final TwitterConnectionImpl connection;
 
   public BaseDatabaseMetaData(TwitterConnectionImpl connection) {
@@ -344,12 +345,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
   public String getURL() throws SQLException { return connection.internalConnection.getSettings().url; }
   public String getUserName() throws SQLException { return connection.internalConnection.getProperty("user"); }
   public boolean isReadOnly() throws SQLException { return connection.isReadOnly(); }
-  public String getDatabaseProductName() throws SQLException { return "Twitter"; }
-  public String getDatabaseProductVersion() throws SQLException { return "1.1"; }
   public String getDriverName() throws SQLException { return getDatabaseProductName(); }
-  public String getDriverVersion() throws SQLException { return getDriverMajorVersion() + "." + getDriverMinorVersion(); }
-  public int getDriverMajorVersion() { return 1; }
-  public int getDriverMinorVersion() { return 0; }
   public String getIdentifierQuoteString() throws SQLException { return "\""; }
   public String getSQLKeywords() throws SQLException { return "EXEC,LIMIT"; }
   public String getNumericFunctions() throws SQLException { return ""; }

@@ -2,10 +2,4 @@ package DalroVel;
 
 /** The engine context ({@link ScriptEngine}) under the name some callers use. */
 public class ConfigSession extends Session {
-  public ConfigSession() {
-  }
-
-  public ConfigSession(String name) {
-    super(name);
-  }
 }

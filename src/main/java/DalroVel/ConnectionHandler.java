@@ -188,7 +188,7 @@ class ConnectionHandler extends SocketConnection {
       close();
       return;
     }
-    sendOk(seq + 1, 0, new InfoEvent("Logged in as " + user));
+    sendOk(seq + 1, 0, new InfoEvent());
   }
 
   private void command(int seq, byte[] p) throws IOException {
@@ -200,7 +200,7 @@ class ConnectionHandler extends SocketConnection {
         break;
       case 0x02: // select database
         if (useDatabase(seq + 1, arg))
-          sendOk(seq + 1, 0, new InfoEvent("Database changed"));
+          sendOk(seq + 1, 0, new InfoEvent());
         break;
       case 0x03:
         server.logMessage(name, 0, arg);
@@ -210,7 +210,7 @@ class ConnectionHandler extends SocketConnection {
         sendEof(seq + 1);
         break;
       case 0x0e:
-        sendOk(seq + 1, 0, new InfoEvent("Pong"));
+        sendOk(seq + 1, 0, new InfoEvent());
         break;
       default:
         sendError(seq + 1, 1047, "08S01", "Unknown command " + cmd + ".");
@@ -260,7 +260,7 @@ class ConnectionHandler extends SocketConnection {
       sendRows(seq, new Vector<String>(Arrays.asList("Database")), dbs);
     } else if ((m = USE.matcher(sql)).matches()) {
       if (useDatabase(seq, m.group(1)))
-        sendOk(seq, 0, new InfoEvent("Database changed"));
+        sendOk(seq, 0, new InfoEvent());
     } else if ((m = SET.matcher(sql)).matches()) {
       String value = m.group(2).trim().replaceAll("^['\"]|['\"]$", "");
       Variable param = server.findParameter(m.group(1));
@@ -268,7 +268,7 @@ class ConnectionHandler extends SocketConnection {
         param.setValue(value);
         server.onVariableChanged(name, param.getName(), value);
       }
-      sendOk(seq, 0, new InfoEvent("Set " + m.group(1)));
+      sendOk(seq, 0, new InfoEvent());
     } else if (database == null) {
       sendError(seq, 1046, "3D000", "No database selected");
     } else {
@@ -406,7 +406,7 @@ class ConnectionHandler extends SocketConnection {
     w.writeShort(SERVER_STATUS_AUTOCOMMIT);
     w.writeShort(0);
     sendPacket(seq, w.toByteArray());
-    server.handleResponse(name, info != null ? info : new ValueEvent(affectedRows));
+    server.handleResponse(name, info != null ? info : new ValueEvent());
   }
 
   private void sendEof(int seq) throws IOException {

@@ -11,7 +11,7 @@ public class ConnectionSettings extends ScriptEngine {
   public ConnectionSettings() {
   }
 
+  /** The driver names its settings ("JDBC Driver"); nothing reads the name, so it is not kept. */
   public ConnectionSettings(String name) {
-    super(name);
   }
 }

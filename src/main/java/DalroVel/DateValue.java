@@ -6,16 +6,16 @@ import java.util.TimeZone;
 
 /**
  * A date and time with its UTC offset, read and written with .NET-style patterns: d/dd day,
- * ddd/dddd weekday name, M/MM month, MMM/MMMM month name, yy/yyyy year, H/HH and h/hh hour,
- * mm minute, ss second, f.. fraction, tt AM/PM, z/zz/zzz offset (+h, +hh, +hh:mm; parsing takes
- * +hhmm, +hh:mm or Z), 'quoted' literals; any other character stands for itself.
+ * ddd/dddd weekday name, M/MM month, MMM/MMMM month name, yy/yyyy year, H/HH hour, mm minute,
+ * ss second, z/zz/zzz offset (+h, +hh, +hh:mm; parsing takes +hhmm, +hh:mm or Z), 'quoted'
+ * literals; any other character stands for itself.
  */
 public class DateValue {
    private static final String[] MONTHS = {"January", "February", "March", "April", "May", "June", "July",
       "August", "September", "October", "November", "December"};
    private static final String[] DAYS = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
 
-   private int year = 1, month = 1, day = 1, hour = 0, minute = 0, second = 0, millis = 0;
+   private int year = 1, month = 1, day = 1, hour = 0, minute = 0, second = 0;
    private int offsetMinutes = 0;
 
    public static DateValue parse(String text, String pattern) throws CoreException {
@@ -26,7 +26,6 @@ public class DateValue {
    static DateValue parse(String text, String pattern, boolean lenient) throws CoreException {
       DateValue d = new DateValue();
       int[] pos = {0};
-      boolean pm = false, ampm = false;
       if (text == null) text = "";
       try {
          for (int i = 0; i < pattern.length(); ) {
@@ -51,7 +50,7 @@ public class DateValue {
                   d.year = number(text, pos, n, n <= 2 ? 2 : 4);
                   if (n <= 2) d.year += 2000;
                   break;
-               case 'H': case 'h':
+               case 'H':
                   d.hour = number(text, pos, n, 2);
                   break;
                case 'm':
@@ -59,16 +58,6 @@ public class DateValue {
                   break;
                case 's':
                   d.second = number(text, pos, n, 2);
-                  break;
-               case 'f': case 'F':
-                  int start = pos[0];
-                  int f = number(text, pos, n, n);
-                  d.millis = (int) Math.round(f * Math.pow(10, 3 - (pos[0] - start)));
-                  break;
-               case 't':
-                  ampm = true;
-                  pm = text.regionMatches(true, pos[0], "P", 0, 1);
-                  pos[0] += Math.min(n, 2);
                   break;
                case 'z':
                   d.offsetMinutes = offset(text, pos);
@@ -89,7 +78,6 @@ public class DateValue {
       } catch (RuntimeException e) {
          throw new CoreException(e, 0, "The date '" + text + "' does not match the format '" + pattern + "'.");
       }
-      if (ampm) d.hour = d.hour % 12 + (pm ? 12 : 0);
       return d;
    }
 
@@ -114,14 +102,8 @@ public class DateValue {
                break;
             case 'y': sb.append(n <= 2 ? pad(year % 100, n) : pad(year, n)); break;
             case 'H': sb.append(pad(hour, n)); break;
-            case 'h': sb.append(pad(hour % 12 == 0 ? 12 : hour % 12, n)); break;
             case 'm': sb.append(pad(minute, n)); break;
             case 's': sb.append(pad(second, n)); break;
-            case 'f': case 'F':
-               String ms = pad(millis, 3) + "0000000";
-               sb.append(ms.substring(0, n));
-               break;
-            case 't': sb.append((hour < 12 ? "AM" : "PM").substring(0, Math.min(n, 2))); break;
             case 'z':
                int a = Math.abs(offsetMinutes);
                sb.append(offsetMinutes < 0 ? '-' : '+');

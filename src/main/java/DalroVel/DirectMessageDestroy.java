@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class DirectMessageDestroy extends TwitterRestOperation {
    public DirectMessageDestroy() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Shows one direct message by its id. */
 public class DirectMessageGet extends TwitterRestOperation {
-   public DirectMessageGet() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       params.put("id", required("id"));
       return "https://api.twitter.com/1.1/direct_messages/show.json";

@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Lists the direct messages the authenticated user received. */
 public class DirectMessageList extends TwitterRestOperation.Timeline {
-   public DirectMessageList() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       putIdPaging(params, "200");
       return "https://api.twitter.com/1.1/direct_messages.json";

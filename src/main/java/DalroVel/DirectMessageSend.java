@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class DirectMessageSend extends TwitterRestOperation {
    public DirectMessageSend() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

@@ -3,8 +3,6 @@ package DalroVel;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Byte and text helpers of DigestAuthenticator; transform applies one format: 6 the MD5 digest,
@@ -15,16 +13,7 @@ class EncodingUtil {
    static final int HEX = 8;
 
    static String[] split(String value, String separator, boolean trim) {
-      List<String> parts = new ArrayList<String>();
-      int start = 0;
-      while (true) {
-         int i = value.indexOf(separator, start);
-         String part = i < 0 ? value.substring(start) : value.substring(start, i);
-         parts.add(trim ? part.trim() : part);
-         if (i < 0) break;
-         start = i + separator.length();
-      }
-      return parts.toArray(new String[0]);
+      return TextUtil.split(value, trim, separator);
    }
 
    static byte[] stringToBytes(String s) {

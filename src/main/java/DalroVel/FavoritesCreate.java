@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class FavoritesCreate extends TwitterRestOperation {
    public FavoritesCreate() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

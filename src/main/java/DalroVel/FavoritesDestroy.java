@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class FavoritesDestroy extends TwitterRestOperation {
    public FavoritesDestroy() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

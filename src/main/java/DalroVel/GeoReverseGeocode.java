@@ -5,7 +5,6 @@ import java.util.Hashtable;
 /** Finds the places near coordinates. */
 public class GeoReverseGeocode extends TwitterRestOperation {
    public GeoReverseGeocode() {
-      method = "GET";
       rowPath = "/json/result/places";
    }
 

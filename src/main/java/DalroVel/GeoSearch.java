@@ -5,7 +5,6 @@ import java.util.Hashtable;
 /** Searches places by coordinates, IP address or name. */
 public class GeoSearch extends TwitterRestOperation {
    public GeoSearch() {
-      method = "GET";
       rowPath = "/json/result/places";
    }
 

@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Lists the tweets of the authenticated user and the users they follow. */
 public class HomeTimeline extends TwitterRestOperation.Timeline {
-   public HomeTimeline() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       putIdPaging(params, "200");
       if ("false".equalsIgnoreCase(settings.getInput("include_retweets"))) params.put("include_rts", "false");

@@ -2,7 +2,6 @@ package DalroVel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -348,7 +347,7 @@ public class HttpConnection {
          String text = expected;
          File f = new File(expected);
          if (expected.indexOf('\n') < 0 && f.isFile()) {
-            byte[] raw = readFile(f);
+            byte[] raw = java.nio.file.Files.readAllBytes(f.toPath());
             text = new String(raw, "ISO-8859-1");
             if (text.indexOf("-----BEGIN") < 0) return Arrays.equals(raw, encoded) || Arrays.equals(raw, key);
          }
@@ -360,31 +359,12 @@ public class HttpConnection {
          String hex = text.replaceAll("[\\s:]", "");
          if (hex.matches("[0-9a-fA-F]{32}|[0-9a-fA-F]{40}")) {
             MessageDigest md = MessageDigest.getInstance(hex.length() == 32 ? "MD5" : "SHA-1");
-            return hex.equalsIgnoreCase(toHex(md.digest(encoded)));
+            return hex.equalsIgnoreCase(EncodingUtil.bytesToString(EncodingUtil.transform(EncodingUtil.HEX, md.digest(encoded))));
          }
          byte[] der = Base64.getDecoder().decode(hex);
          return Arrays.equals(der, key) || Arrays.equals(der, encoded);
       } catch (Exception e) {
          return false;
       }
-   }
-
-   private static byte[] readFile(File f) throws IOException {
-      FileInputStream in = new FileInputStream(f);
-      try {
-         ByteArrayOutputStream out = new ByteArrayOutputStream();
-         byte[] buf = new byte[4096];
-         int n;
-         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-         return out.toByteArray();
-      } finally {
-         in.close();
-      }
-   }
-
-   private static String toHex(byte[] b) {
-      StringBuffer sb = new StringBuffer();
-      for (int i = 0; i < b.length; i++) sb.append(Integer.toHexString(0x100 | (b[i] & 0xff)).substring(1));
-      return sb.toString();
    }
 }

@@ -35,10 +35,6 @@ public class Item implements KeyValueTable, Context {
     return get(name);
   }
 
-  public String getValue(String name) {
-    return get(name);
-  }
-
   /** The value at index, or null when the attribute or the index does not exist. */
   public String getValue(String name, int index) {
     Entry e = name == null ? null : entries.get(keyOf(name));

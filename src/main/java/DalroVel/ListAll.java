@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Lists the lists a user owns or subscribes to (the subscriber, else the authenticated user). */
 public class ListAll extends TwitterRestOperation {
-   public ListAll() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       put(params, "user_id", "subscriber_id");
       put(params, "screen_name", "subscriber_screen_name");

@@ -5,7 +5,6 @@ import java.util.Hashtable;
 /** Lists the members of a list by id, or by slug and owner. */
 public class ListMembers extends TwitterRestOperation {
    public ListMembers() {
-      method = "GET";
       rowPath = "/json/users";
    }
 

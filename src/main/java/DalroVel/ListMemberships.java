@@ -5,7 +5,6 @@ import java.util.Hashtable;
 /** Lists the lists a user is a member of. */
 public class ListMemberships extends TwitterRestOperation {
    public ListMemberships() {
-      method = "GET";
       rowPath = "/json/lists";
    }
 

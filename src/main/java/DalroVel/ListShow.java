@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Shows one list by id, or by slug and owner. */
 public class ListShow extends TwitterRestOperation {
-   public ListShow() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       put(params, "list_id", "id");
       put(params, "list_id", "list_id");

@@ -13,10 +13,6 @@ public class Localization {
     language = lang == null ? "en" : lang;
   }
 
-  public static String getLanguage() {
-    return language;
-  }
-
   /**
    * Placeholders are replaced as plain text: the messages hold single quotes that
    * java.text.MessageFormat would swallow.

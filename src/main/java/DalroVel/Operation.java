@@ -1,12 +1,12 @@
 package DalroVel;
 
 /**
- * An operation that rsb:call (or another operation) runs on a context; its info text tells its
- * inputs and outputs. Implementers define one of the entry points below, each taking the context
- * under another of its names; the engine calls perform, and the defaults hand the same context on
- * to the next form. ScriptOperation, Procedure and ConnectorOperation are this interface.
+ * An operation that rsb:call (or another operation) runs on a context. Implementers define one of
+ * the entry points below, each taking the context under another of its names; the engine calls
+ * perform, and the defaults hand the same context on to the next form. ScriptOperation, Procedure
+ * and ConnectorOperation are this interface.
  */
-public interface Operation extends Documented {
+public interface Operation {
   default void perform(ScriptContext context) throws CatalogException {
     execute((OperationContext) context);
   }
@@ -21,13 +21,5 @@ public interface Operation extends Documented {
 
   default void execute(ProcedureContext context) throws CatalogException {
     throw new OperationException(getClass().getName() + " defines no execute method.");
-  }
-
-  default String getDescription() {
-    return getDocumentation();
-  }
-
-  default String getDocumentation() {
-    return "";
   }
 }

@@ -2,10 +2,4 @@ package DalroVel;
 
 /** The engine context ({@link ScriptEngine}) under the name some callers use. */
 public class OperationSettings extends ConnectionSettings {
-  public OperationSettings() {
-  }
-
-  public OperationSettings(String name) {
-    super(name);
-  }
 }

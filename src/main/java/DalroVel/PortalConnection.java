@@ -27,8 +27,7 @@ public class PortalConnection {
 
   /** A connection setting by name, any case; "" when it is not set. */
   public String getProperty(String name) {
-    String value = settings.getValue(name);
-    return value == null ? "" : value;
+    return settings.getValue(name);
   }
 
   /** Changes a setting, also in the _connection item that scripts read. */

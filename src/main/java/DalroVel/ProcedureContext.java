@@ -2,10 +2,4 @@ package DalroVel;
 
 /** The engine context ({@link ScriptEngine}) under the name some callers use. */
 public class ProcedureContext extends OperationContext {
-  public ProcedureContext() {
-  }
-
-  public ProcedureContext(String name) {
-    super(name);
-  }
 }

@@ -2,10 +2,4 @@ package DalroVel;
 
 /** The engine context ({@link ScriptEngine}) under the name some callers use. */
 public class RequestContext extends ConfigSession {
-  public RequestContext() {
-  }
-
-  public RequestContext(String name) {
-    super(name);
-  }
 }

@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class Retweet extends TwitterRestOperation {
    public Retweet() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

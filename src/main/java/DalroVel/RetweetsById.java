@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Lists the retweets of a tweet by its id. */
 public class RetweetsById extends TwitterRestOperation {
-   public RetweetsById() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       params.put("count", "100");
       return "https://api.twitter.com/1.1/statuses/retweets/" + TwitterConnector.urlEncode(required("id")) + ".json";

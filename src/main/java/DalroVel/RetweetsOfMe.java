@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Lists the tweets of the authenticated user that others retweeted. */
 public class RetweetsOfMe extends TwitterRestOperation.Timeline {
-   public RetweetsOfMe() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       putIdPaging(params, "100");
       return "https://api.twitter.com/1.1/statuses/retweets_of_me.json";

@@ -2,10 +2,4 @@ package DalroVel;
 
 /** The engine context ({@link ScriptEngine}) as it is made: every name of the context at once. */
 public class ScriptContext extends RequestContext {
-  public ScriptContext() {
-  }
-
-  public ScriptContext(String name) {
-    super(name);
-  }
 }

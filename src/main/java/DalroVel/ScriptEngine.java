@@ -27,7 +27,6 @@ public abstract class ScriptEngine implements LanguageService, ServiceLocator, C
     registerOperation("twitteradoGetAccessToken", TwitterOperation.class);
   }
 
-  protected String name = "";
   protected Hashtable<String, Item> items = new Hashtable<String, Item>();
   protected Item output = new Item();
   protected Item params = null;
@@ -39,11 +38,6 @@ public abstract class ScriptEngine implements LanguageService, ServiceLocator, C
     setItem("_input", new Item());
     setItem("_connection", new Item());
     setItem("_query", new Item());
-  }
-
-  protected ScriptEngine(String name) {
-    this();
-    this.name = name == null ? "" : name;
   }
 
   // ---- the operation registry of rsb:call
@@ -245,7 +239,7 @@ public abstract class ScriptEngine implements LanguageService, ServiceLocator, C
    * given item and whose pushed rows go to the listener (kept among its rows when null).
    */
   public ScriptContext newContext(Settings inputs, RowListener listener) {
-    ScriptContext context = new ScriptContext(name);
+    ScriptContext context = new ScriptContext();
     for (Enumeration<String> e = items.keys(); e.hasMoreElements(); ) {
       String key = e.nextElement();
       context.items.put(key, items.get(key));

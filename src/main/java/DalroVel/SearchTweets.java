@@ -5,7 +5,6 @@ import java.util.Hashtable;
 /** Searches tweets by search terms. */
 public class SearchTweets extends TwitterRestOperation.Timeline {
    public SearchTweets() {
-      method = "GET";
       rowPath = "/json/statuses";
    }
 

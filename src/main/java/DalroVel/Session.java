@@ -2,10 +2,4 @@ package DalroVel;
 
 /** The engine context ({@link ScriptEngine}) under the name some callers use. */
 public class Session extends ProcedureContext {
-  public Session() {
-  }
-
-  public Session(String name) {
-    super(name);
-  }
 }

@@ -10,8 +10,6 @@ public interface Settings {
 
   String getAttribute(String name);
 
-  String getValue(String name);
-
   String getValue(String name, int index);
 
   String getOptional(String name, boolean required) throws CatalogException;

@@ -36,7 +36,7 @@ public class StatementExecutor {
         : e instanceof CoreException ? String.valueOf(((CoreException) e).getCode()) : "";
     int vendorCode = TextUtil.toInt(code, 0);
     String message = TextUtil.describe(e);
-    return new SQLException(vendorCode != 0 || TextUtil.isEmpty(code) ? message : "[" + code + "] " + message, null, vendorCode, e);
+    return new SQLException(TextUtil.isEmpty(code) || code.matches("\\d+") ? message : "[" + code + "] " + message, null, vendorCode, e);
   }
 
   public void run(String sql) throws SQLException {
@@ -108,11 +108,6 @@ public class StatementExecutor {
     return value.toString();
   }
 
-  /** The description of a table or procedure script: its columns, inputs and outputs. */
-  static MetadataParser describe(String name, String extension) throws SQLException {
-    return BaseDatabaseMetaData.describe(name.toUpperCase() + extension);
-  }
-
   /** A column of the table by name; a table that declares none (Sys_Connect) has any as text. */
   static MetadataColumn column(MetadataParser info, String name) {
     for (Object o : info.columns) {
@@ -145,12 +140,7 @@ public class StatementExecutor {
       return meets(b.left, row, info) || meets(b.right, row, info);
     }
     SqlComparison c = (SqlComparison) node;
-    // An "=" on an input of the script (Followers' Screen_Name, ListSubscribers' List_Id) chose
-    // what the script fetched: the rows are not filtered by it.
-    for (Object o : info.parameters) {
-      MetadataParam p = (MetadataParam) o;
-      if (c.operator.equals("=") && "input".equals(p.type) && p.name.equalsIgnoreCase(c.column.name)) return true;
-    }
+    if (isInput(c, info)) return true;
     MetadataColumn col = column(info, c.column.name);
     if (col == null) return true;
     String actual = row.get(col.name);
@@ -167,6 +157,24 @@ public class StatementExecutor {
     if (c.operator.equals("<=")) return cmp <= 0;
     if (c.operator.equals(">=")) return cmp >= 0;
     throw new SQLException("The operator '" + c.operator + "' is not supported.");
+  }
+
+  /**
+   * An "=" on an input of the script (Followers' Screen_Name, ListSubscribers' List_Id) chose
+   * what the script fetched: the rows are not filtered by it.
+   */
+  static boolean isInput(SqlComparison c, MetadataParser info) {
+    for (Object o : info.parameters) {
+      MetadataParam p = (MetadataParam) o;
+      if (c.operator.equals("=") && "input".equals(p.type) && p.name.equalsIgnoreCase(c.column.name)) return true;
+    }
+    return false;
+  }
+
+  /** Whether the WHERE tree holds for every row the script returns, so none is filtered out. */
+  static boolean keepsAll(SqlNode node, MetadataParser info) {
+    if (node instanceof SqlBinary) return keepsAll(((SqlBinary) node).left, info) && keepsAll(((SqlBinary) node).right, info);
+    return node == null || isInput((SqlComparison) node, info) || column(info, ((SqlComparison) node).column.name) == null;
   }
 
   /** Compares two values of a column as its type: numbers and dates by value, text ignoring case. */
@@ -222,7 +230,7 @@ public class StatementExecutor {
   void select(ParsedStatement p) throws SQLException {
     String table = p.getTableName();
     String script = script(table, ".RSD");
-    MetadataParser info = describe(table, ".RSD");
+    MetadataParser info = BaseDatabaseMetaData.describe(table + ".RSD");
     List<MetadataColumn> columns = new ArrayList<MetadataColumn>();
     for (String name : p.getColumns()) {
       MetadataColumn col = column(info, name);
@@ -239,8 +247,10 @@ public class StatementExecutor {
     Item input = new Item();
     whereInputs(p.getWhere(), input);
     int limit = limit(p);
+    // LIMIT follows the filter and the order: the script is limited only when neither drops or moves a row.
+    boolean limitScript = p.getOrderBy().isEmpty() && keepsAll(p.getWhere(), info);
     List<Item> found = new ArrayList<Item>();
-    for (Item row : runScript(script, "GET", input, info.title, limit)) {
+    for (Item row : runScript(script, "GET", input, info.title, limitScript ? limit : -1)) {
       if (meets(p.getWhere(), row, info)) found.add(row);
     }
     final List<String[]> orderBy = p.getOrderBy();
@@ -293,7 +303,7 @@ public class StatementExecutor {
   void change(String type, ParsedStatement p) throws SQLException {
     String table = p.getTableName();
     String script = script(table, ".RSD");
-    MetadataParser info = describe(table, ".RSD");
+    MetadataParser info = BaseDatabaseMetaData.describe(table + ".RSD");
     if (TextUtil.parseBoolean(connection.getProperty("readonly"), false)) {
       throw new SQLException("The connection is read-only: " + type + " is not allowed.", "25006");
     }
@@ -315,7 +325,7 @@ public class StatementExecutor {
   void exec(ParsedStatement p) throws SQLException {
     String procedure = p.getTableName();
     String script = script(procedure, ".RSB");
-    MetadataParser info = describe(procedure, ".RSB");
+    MetadataParser info = BaseDatabaseMetaData.describe(procedure + ".RSB");
     Item input = new Item();
     for (Map.Entry<Object, Object> e : parameters.entrySet()) {
       if (e.getKey() instanceof String) input.set((String) e.getKey(), text(e.getValue()));

@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class StatusDelete extends TwitterRestOperation {
    public StatusDelete() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

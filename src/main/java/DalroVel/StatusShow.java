@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Shows one tweet by its id. */
 public class StatusShow extends TwitterRestOperation {
-   public StatusShow() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       params.put("id", required("id"));
       return "https://api.twitter.com/1.1/statuses/show.json";

@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class StatusUpdate extends TwitterRestOperation {
    public StatusUpdate() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

@@ -2,14 +2,7 @@ package DalroVel;
 
 /** A script keyword used wrongly; it names the keyword (as its code) and the line. */
 public class TagException extends ScriptException {
-  private ScriptNode node;
-
   public TagException(String code, String message, ScriptNode node) {
     super(code, node == null ? message : message + " (line " + node.position + ")");
-    this.node = node;
-  }
-
-  public ScriptNode getNode() {
-    return node;
   }
 }

@@ -12,14 +12,12 @@ import java.util.Arrays;
  */
 public abstract class TcpConnection {
   protected final Socket socket;
-  protected final Object owner;
   /** True when the connection was made with a TLS certificate. */
   protected final boolean sslEnabled;
 
   protected TcpConnection(SslCertificate certificate, Socket socket, Object owner) {
     this.sslEnabled = certificate != null;
     this.socket = socket;
-    this.owner = owner;
   }
 
   public abstract void setActive(boolean active);

@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Shows tweets by their ids (comma-separated). */
 public class Tweet extends TwitterRestOperation {
-   public Tweet() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       params.put("id", required("id"));
       return "https://api.twitter.com/1.1/statuses/lookup.json";

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * A call of a procedure ({call Name(?, ...)} or EXEC): parameters bind by position or by the
+ * A call of a procedure (EXEC Name Param = ?, ...): parameters bind by position or by the
  * procedure's input names; the output values are the first row of the procedure's result.
  */
 public class TwitterCallableStatement extends TwitterPreparedStatement implements CallableStatement {

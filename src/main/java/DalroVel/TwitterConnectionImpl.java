@@ -39,12 +39,6 @@ public abstract class TwitterConnectionImpl implements Connection {
     return internalConnection;
   }
 
-  public abstract Statement createStatement(int type, int concurrency, int holdability) throws SQLException;
-
-  public abstract PreparedStatement prepareStatement(String sql) throws SQLException;
-
-  public abstract CallableStatement prepareCall(String sql) throws SQLException;
-
   /** Results are read once, forward, and can't be changed through the result set. */
   protected void checkResultSetOptions(int type, int concurrency, int holdability) throws SQLException {
     checkOpen();

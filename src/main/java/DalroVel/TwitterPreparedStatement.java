@@ -80,17 +80,17 @@ public class TwitterPreparedStatement extends TwitterStatement implements Prepar
   }
 
   public ResultSet executeQuery() throws SQLException {
-    if (!run(sql, new HashMap<Object, Object>(parameters))) throw new SQLException("The statement does not return a result set: " + sql);
+    if (!run(sql, parameters)) throw new SQLException("The statement does not return a result set: " + sql);
     return resultSet;
   }
 
   public int executeUpdate() throws SQLException {
-    if (run(sql, new HashMap<Object, Object>(parameters))) throw new SQLException("The statement returns a result set: " + sql);
+    if (run(sql, parameters)) throw new SQLException("The statement returns a result set: " + sql);
     return updateCount;
   }
 
   public boolean execute() throws SQLException {
-    return run(sql, new HashMap<Object, Object>(parameters));
+    return run(sql, parameters);
   }
 
   private static SQLException sqlGiven() {

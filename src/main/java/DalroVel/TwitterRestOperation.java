@@ -39,16 +39,9 @@ public abstract class TwitterRestOperation extends TwitterConnector implements O
       executeAggregated(json, rowPath, this);
    }
 
-   /** Adds the user's page on Twitter beside each screen name, then pushes the row. */
+   /** Pushes the row; a cursor of 0 means there is no further page. */
    public void handleRow(OperationContext context) throws CatalogException {
       Item row = context.getCurrentItem();
-      String[] names = row.keys();
-      for (int i = 0; i < names.length; i++) {
-         if (names[i].equals("screen_name") || names[i].endsWith("_screen_name")) {
-            row.set(names[i].substring(0, names[i].length() - 11) + "profile_url", "https://twitter.com/" + row.get(names[i]));
-         }
-      }
-      // A cursor of 0 means there is no further page.
       if ("0".equals(row.get("nextpage"))) {
          row.set("nextpage", "");
       }

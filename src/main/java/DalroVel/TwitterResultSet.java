@@ -54,10 +54,6 @@ public class TwitterResultSet implements ResultSet {
     this.rows = rows;
   }
 
-  public int getRowCount() {
-    return rows.size();
-  }
-
   private void checkOpen() throws SQLException {
     if (closed) throw new SQLException("The result set is closed.");
   }

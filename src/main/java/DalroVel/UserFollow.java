@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class UserFollow extends TwitterRestOperation {
    public UserFollow() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

@@ -7,7 +7,6 @@ import java.util.Hashtable;
  * details by lookup; the friends cursor is each row's nextpage.
  */
 public class UserFollowing extends TwitterRestOperation {
-   private String ids = "";
    private String nextCursor = "";
 
    protected String request(Hashtable params) throws CatalogException {
@@ -21,7 +20,7 @@ public class UserFollowing extends TwitterRestOperation {
    protected void respond(String json) throws CatalogException {
       JsonDocument doc = new JsonDocument();
       doc.parse(json);
-      ids = getJsonString("/json/ids", doc).replaceAll("[\\[\\] ]", "");
+      String ids = getJsonString("/json/ids", doc).replaceAll("[\\[\\] ]", "");
       nextCursor = getJsonString("/json/next_cursor", doc);
       if (TextUtil.isEmpty(ids)) {
          return;

@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Shows users by ids or screen names (comma-separated). */
 public class UserLookup extends TwitterRestOperation {
-   public UserLookup() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       put(params, "user_id", "user_id");
       put(params, "screen_name", "screen_name");

@@ -4,11 +4,6 @@ import java.util.Hashtable;
 
 /** Shows one user by id or screen name. */
 public class UserShow extends TwitterRestOperation {
-   public UserShow() {
-      method = "GET";
-      rowPath = "/json";
-   }
-
    protected String request(Hashtable params) throws CatalogException {
       put(params, "user_id", "user_id");
       put(params, "screen_name", "screen_name");

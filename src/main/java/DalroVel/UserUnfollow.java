@@ -6,7 +6,6 @@ import java.util.Hashtable;
 public class UserUnfollow extends TwitterRestOperation {
    public UserUnfollow() {
       method = "POST";
-      rowPath = "/json";
    }
 
    protected String request(Hashtable params) throws CatalogException {

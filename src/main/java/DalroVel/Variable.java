@@ -1,13 +1,11 @@
 package DalroVel;
 
-/** A server variable: its name and value, for the clients whose host matches its scope ("%" = all). */
+/** A server variable: its name and value. The daemon's variables are for every client (scope "%"). */
 public class Variable {
-  private final String scope;
   private final String name;
   private Object value;
 
   public Variable(String scope, String name, Object value) {
-    this.scope = scope;
     this.name = name;
     this.value = value;
   }

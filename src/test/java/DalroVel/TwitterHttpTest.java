@@ -68,6 +68,8 @@ public class TwitterHttpTest {
       // The form body is signed too: a newline and a non-ASCII letter must be encoded as OAuth does.
       json = client.sendRequestWithParams(http, "POST", API + "statuses/update.json", params("status", "two\nlines \u00e9 " + System.nanoTime()), c);
       assertTrue(json, json.contains("two\\nlines \u00e9"));
+      // The tweet goes again, so the other tests see the stand-in's seed timeline.
+      client.sendRequestWithParams(http, "POST", API + "statuses/destroy/" + json.replaceAll("(?s).*?\"id\":(\\d+).*", "$1") + ".json", null, c);
    }
 
    @Test

@@ -38,6 +38,9 @@ public class StatementExecutorTest {
     assertEquals("[106, 104, 101]", JdbcSurfaceTest.names(
         st.executeQuery("SELECT ID, Text FROM Tweets WHERE Text LIKE '%#world%' ORDER BY ID DESC"), "ID").toString());
     assertEquals("[101]", JdbcSurfaceTest.names(st.executeQuery("SELECT ID FROM Tweets WHERE Retweet_Count >= 1"), "ID").toString());
+    // LIMIT takes the first rows after the filter and the order, not the first rows fetched.
+    assertEquals("[101]", JdbcSurfaceTest.names(st.executeQuery("SELECT ID FROM Tweets WHERE Retweet_Count >= 1 LIMIT 1"), "ID").toString());
+    assertEquals("[101]", JdbcSurfaceTest.names(st.executeQuery("SELECT ID FROM Tweets ORDER BY Created_At LIMIT 1"), "ID").toString());
   }
 
   @Test

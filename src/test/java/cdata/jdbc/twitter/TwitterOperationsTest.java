@@ -158,7 +158,8 @@ public class TwitterOperationsTest {
       assertRows(st, "SELECT * FROM Lists", "ID,Full_Name,Owner_Screen_Name,Member_Count", "301|@alice/friends|alice|3", "302|@bob/news|bob|1");
       assertRows(st, "SELECT * FROM Lists WHERE Member_Screen_Name = 'alice'", "ID", "302");
       assertRows(st, "SELECT * FROM ListMembers WHERE List_Id = '301'", "ID,Screen_Name,List_Id", "2|bob|301", "3|carol|301", "4|dave|301");
-      assertRows(st, "SELECT * FROM ListSubscribers WHERE List_Id = '301'", "ID,Screen_Name", "2|bob", "4|dave");
+      assertRows(st, "SELECT * FROM ListSubscribers WHERE List_Id = '301'", "ID,Screen_Name,Profile_URL", "2|bob|https://twitter.com/bob",
+         "4|dave|https://twitter.com/dave");
    }
 
    @Test
