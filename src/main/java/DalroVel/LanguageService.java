@@ -11,6 +11,4 @@ public interface LanguageService {
   Settings getSettings(String name);
 
   RequestParams getChild(String name);
-
-  Configuration getConfiguration(String name);
 }
