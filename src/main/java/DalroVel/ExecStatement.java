@@ -6,7 +6,7 @@ public class ExecStatement extends BaseStatement {
   }
 
   public ExecStatement(Tokenizer tk) {
-    readTable(tk, "procedure name");
+    tableName = readName(tk, "procedure name");
     if (tk.peek().isEnd()) {
       expectEnd(tk);
       return;

@@ -67,9 +67,7 @@ public abstract class FilterValidator
       if ((str3.equalsIgnoreCase("int")) || (str3.equalsIgnoreCase("xs:int")) || (str3.equalsIgnoreCase("integer")) || (str3.equalsIgnoreCase("xs:integer")) || (str3.equalsIgnoreCase("int32")) || (str3.equalsIgnoreCase("long")) || (str3.equalsIgnoreCase("xs:long")) || (str3.equalsIgnoreCase("decimal")) || (str3.equalsIgnoreCase("xs:decimal")) || (str3.equalsIgnoreCase("double")) || (str3.equalsIgnoreCase("xs:double")) || (str3.equalsIgnoreCase("time")) || (str3.equalsIgnoreCase("xs:time")) || (str3.equalsIgnoreCase("datetime")) || (str3.equalsIgnoreCase("xs:datetime")) || (str3.equalsIgnoreCase("date")) || (str3.equalsIgnoreCase("xs:date"))) {
         if ((!str2.equalsIgnoreCase("=")) && (!str2.equalsIgnoreCase(">")) && (!str2.equalsIgnoreCase("<")) && (!str2.equalsIgnoreCase(">=")) && (!str2.equalsIgnoreCase("<=")) && (!str2.equalsIgnoreCase("!=")))
         {
-          // The message says "string columns" even though this branch handles numeric and date
-          // types.
-          throw ErrorFactory.create("rsb:query", "The operator '{0}' cannot be used on string columns. Column: [{1}].", new Object[] { str2, str1 });
+          throw ErrorFactory.create("rsb:query", "The operator '{0}' cannot be used on {2} columns. Column: [{1}].", new Object[] { str2, str1, str3 });
         }
         return;
       }

@@ -7,7 +7,7 @@ public class InsertStatement extends BaseStatement {
 
   public InsertStatement(Tokenizer tk) {
     tk.expect("INTO");
-    readTable(tk, "table name");
+    tableName = readName(tk, "table name");
     tk.expect("(");
     do {
       columns.add(readName(tk, "column name"));

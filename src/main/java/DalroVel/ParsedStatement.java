@@ -71,12 +71,6 @@ public abstract class ParsedStatement {
 
   protected abstract ParsedStatement newInstance();
 
-  /** Reads the table (or procedure) name. */
-  protected void readTable(Tokenizer tk, String what) {
-    table = tk.peek();
-    tableName = readName(tk, what);
-  }
-
   protected String readName(Tokenizer tk, String what) {
     Token t = tk.next();
     if (t.isEnd())

@@ -12,7 +12,7 @@ public class SelectStatement extends BaseStatement {
       } while (skip(tk, ","));
     }
     tk.expect("FROM");
-    readTable(tk, "table name");
+    tableName = readName(tk, "table name");
     parseBody(tk, true);
     parseTail(tk);
   }

@@ -8,8 +8,6 @@ package DalroVel;
 public interface Settings {
   String get(String name);
 
-  String getAttribute(String name);
-
   String getValue(String name, int index);
 
   String getOptional(String name, boolean required) throws CatalogException;
@@ -24,21 +22,11 @@ public interface Settings {
 
   void put(String name, String value);
 
-  void setAttribute(String name, String value);
-
   void setInput(String name, String value);
 
   void add(String name, String value);
 
-  void remove(String name);
-
-  void clear();
-
-  int size();
-
   String[] keys();
-
-  Item copy();
 
   void copyFrom(Settings source, boolean overwrite);
 }

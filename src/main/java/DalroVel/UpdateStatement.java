@@ -6,7 +6,7 @@ public class UpdateStatement extends BaseStatement {
   }
 
   public UpdateStatement(Tokenizer tk) {
-    readTable(tk, "table name");
+    tableName = readName(tk, "table name");
     tk.expect("SET");
     do {
       columns.add(readName(tk, "column name"));

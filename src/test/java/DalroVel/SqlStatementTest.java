@@ -139,6 +139,7 @@ public class SqlStatementTest {
       fail();
     } catch (ScriptException e) {
       assertEquals("rsb:query", e.getCode());
+      assertEquals("The operator 'LIKE' cannot be used on long columns. Column: [Id].", e.getMessage());
     }
   }
 }
