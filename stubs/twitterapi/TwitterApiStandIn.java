@@ -1,3 +1,4 @@
+// Test-only stand-in for the Twitter REST API 1.1 (the real service cannot be had here); see the class comment.
 package twitterapi;
 
 import com.google.gson.JsonArray;

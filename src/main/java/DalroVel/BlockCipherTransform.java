@@ -41,15 +41,6 @@ abstract class BlockCipherTransform {
    /** Turns `block` in place with the block function. */
    protected abstract void transformBlock() throws Exception;
 
-   /** Transforms whole blocks of input, keeping the chaining state for the next call. */
-   public int transformBlock(byte[] input, int offset, int length, byte[] output, int outputOffset) throws CryptoException {
-      if (length % blockSize != 0 || (length > blockSize && !multipleBlocks)) {
-         throw new CryptoException("Invalid data length " + length + ".");
-      }
-      run(input, offset, length, output, outputOffset);
-      return length;
-   }
-
    /** Transforms the last part of the data with its padding; the transform starts over after it if reusable. */
    public byte[] transformFinalBlock(byte[] input, int offset, int length) throws CryptoException {
       byte[] data = Arrays.copyOfRange(input, offset, offset + length);

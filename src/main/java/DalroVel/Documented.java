@@ -1,12 +1,5 @@
 package DalroVel;
 
-/** Something that describes itself with an rsb:info text, under getInfo or getDescription. */
+/** Something that describes itself with an rsb:info text (getInfo or getDescription of its own). */
 public interface Documented {
-  default String getInfo() {
-    return getDescription();
-  }
-
-  default String getDescription() {
-    return "";
-  }
 }

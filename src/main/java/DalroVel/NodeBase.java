@@ -1,15 +1,12 @@
 package DalroVel;
 
-/** A node of the given kind over two objects, with permission bits (e.g. 0700). */
-public class NodeBase {
-  protected final Object first;
-  protected final Object second;
+/** A pair of objects as a node of the given kind, with permission bits (e.g. 0700). */
+public class NodeBase extends BasePair {
   protected final int kind;
   protected int mode;
 
   public NodeBase(Object first, Object second, int kind) {
-    this.first = first;
-    this.second = second;
+    super(first, second);
     this.kind = kind;
   }
 
