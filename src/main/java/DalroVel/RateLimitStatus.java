@@ -2,9 +2,11 @@ package DalroVel;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The rate limits of the API requests made (optionally of some resource families): one row per
@@ -24,7 +26,8 @@ public class RateLimitStatus extends TwitterRestOperation {
       if (resources == null || !resources.isJsonObject()) {
          throw new OperationException("The rate limit status has no resources.");
       }
-      long now = System.currentTimeMillis() / 1000;
+      SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'");
+      iso.setTimeZone(TimeZone.getTimeZone("UTC"));
       for (Map.Entry<String, JsonElement> family : resources.getAsJsonObject().entrySet()) {
          for (Map.Entry<String, JsonElement> request : family.getValue().getAsJsonObject().entrySet()) {
             JsonObject limit = request.getValue().getAsJsonObject();
@@ -32,8 +35,8 @@ public class RateLimitStatus extends TwitterRestOperation {
             settings.setOutput("api_request", request.getKey());
             settings.setOutput("limit", limit.get("limit").getAsString());
             settings.setOutput("remaining_requests", limit.get("remaining").getAsString());
-            settings.setOutput("reset_time", new Date(reset * 1000).toString());
-            settings.setOutput("reset_time_seconds", "" + Math.max(0, reset - now));
+            settings.setOutput("reset_time", iso.format(new Date(reset * 1000)));
+            settings.setOutput("reset_time_seconds", "" + reset);
             settings.pushOutput();
          }
       }

@@ -176,6 +176,8 @@ public class TwitterOperationsTest {
       assertRows(st, "EXEC ReverseGeoSearch Latitude = '52.5', Longitude = '13.4', MaxResults = '1'", "Id,Name", "p3|Berlin");
       List<String> limits = rows(st, "EXEC GetRemainingRequests Resources = 'geo'", "Api_Request,Limit");
       assertEquals(Arrays.asList("/geo/reverse_geocode|180", "/geo/search|180"), limits);
+      String reset = rows(st, "EXEC GetRemainingRequests Resources = 'geo'", "Reset_Time,Reset_Time_Seconds").get(0);
+      assertTrue(reset, reset.matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\+00:00\\|\\d{10}"));
    }
 
    @Test
