@@ -117,8 +117,10 @@ public class TwitterOperationsTest {
       st.executeUpdate("INSERT INTO Tweets (Text) VALUES ('dave posts from jdbc')");
       String id = rows(st, "SELECT * FROM Tweets WHERE SearchTerms = 'posts from jdbc'", "ID").get(0);
       st.executeUpdate("INSERT INTO Tweets (RetweetId) VALUES ('103')");
-      assertEquals("RT @carol: Lists are #fun @alice", rows(st, "SELECT * FROM Tweets WHERE Screen_Name = 'dave' LIMIT 1", "Text").get(0));
+      String[] retweet = rows(st, "SELECT * FROM Tweets WHERE Screen_Name = 'dave' LIMIT 1", "ID,Text").get(0).split("\\|");
+      assertEquals("RT @carol: Lists are #fun @alice", retweet[1]);
       st.executeUpdate("DELETE FROM Tweets WHERE ID = '" + id + "'");
+      st.executeUpdate("DELETE FROM Tweets WHERE ID = '" + retweet[0] + "'");
       assertEquals(0, rows(st, "SELECT * FROM Tweets WHERE SearchTerms = 'posts from jdbc'", "ID").size());
    }
 
