@@ -57,7 +57,7 @@ public class JdbcSurfaceTest {
     List<String> names = new ArrayList<String>();
     for (DriverPropertyInfo p : info) {
       names.add(p.name);
-      if (p.name.equals("user ")) assertEquals("x", p.value);
+      if (p.name.equals("user")) assertEquals("x", p.value);
       if (p.name.equals("timeout")) assertEquals("30", p.value);
       if (p.name.equals("firewalltype")) assertEquals("NONE", p.value);
       assertNotNull(p.name, p.value);

@@ -92,6 +92,7 @@ public class TwitterOperationsTest {
       Statement st = alice();
       assertTrue(rows(st, "SELECT * FROM Mentions", "ID").containsAll(Arrays.asList("106", "103", "102")));
       assertRows(st, "SELECT * FROM Retweets", "ID,Retweet_Count", "101|1");
+      assertRows(st, "SELECT * FROM Retweets WHERE ID = '101'", "ID,User_Screen_Name", "106|bob");
       assertRows(st, "SELECT * FROM Favorites WHERE ID = '104'", "ID,From_User", "104|alice");
       assertRows(st, "SELECT * FROM Favorites WHERE Screen_Name = 'bob'", "ID", "101");
    }
