@@ -297,6 +297,7 @@ public class ScriptCatalog {
 	            "    " + //$NON-NLS-1
 	            "    <input name=\"Screen_Name\" description=\"The screen name of the user to return results for. Use this in the WHERE clause to retrieve followers for a specific user other than the authenticated user.\" other:appwizard=\"true\" />" + //$NON-NLS-1
 	            "    <input name=\"User_ID\" description=\"The Id of the user to return results for. Use this in the WHERE clause to retrieve followers for a specific user other than the authenticated user.\" other:appwizard=\"true\" /> " + //$NON-NLS-1
+	            "    <input name=\"ID\" description=\"The Id of a user to return results for. Use this in the WHERE clause to retrieve followers for a specific user other than the authenticated user.\" other:appwizard=\"true\" /> " + //$NON-NLS-1
 	            "    <input name=\"LookUpUsers\" description=\"A boolean indicating if you would like to additionally look up details about the user Ids returned. Normally only Ids will be returned from Twitter, but additional requests can be made to Twitter to retrieve user details.\" default=true/>" + //$NON-NLS-1
 	            "    <input name=\"MaxUserLookup\" description=\"The maximum number of users to perform a lookup on. Each user lookup is limited to a maximum of 100 Ids per request.\" default=100/>" + //$NON-NLS-1
 	            "    <input name=\"rows@next\" description=\"This is used to page through multiple pages of results and should not be set manually.\"/> " + //$NON-NLS-1
@@ -353,6 +354,7 @@ public class ScriptCatalog {
 	            "    " + //$NON-NLS-1
 	            "    <input name=\"Screen_Name\" description=\"The screen name of the user to return results for. Use this in the WHERE clause to retrieve the users a specific user is following other than the authenticated user.\" other:appwizard=\"true\" />" + //$NON-NLS-1
 	            "    <input name=\"User_ID\" description=\"The Id of the user to return results for. Use this in the WHERE clause to retrieve the users a specific user is following other than the authenticated user.\" other:appwizard=\"true\" /> " + //$NON-NLS-1
+	            "    <input name=\"ID\" description=\"The Id of a user to return results for. Use this in the WHERE clause to retrieve the users a specific user is following other than the authenticated user.\" other:appwizard=\"true\" /> " + //$NON-NLS-1
 	            "    <input name=\"LookUpUsers\" description=\"A boolean indicating if you would like to additionally look up details about the user Ids returned. Normally only Ids will be returned from Twitter, but additional requests can be made to Twitter to retrieve user details.\" default=true/>" + //$NON-NLS-1
 	            "    <input name=\"MaxUserLookup\" description=\"The maximum number of users to perform a lookup on. Each user lookup is limited to a maximum of 100 Ids per request.\" default=100/>" + //$NON-NLS-1
 	            "    <input name=\"rows@next\" description=\"This is used to page through multiple pages of results and should not be set manually.\"/> " + //$NON-NLS-1

@@ -145,6 +145,8 @@ public class TwitterOperationsTest {
       st.executeUpdate("DELETE FROM Following WHERE ID = '3'");
       assertRows(st, "SELECT * FROM Following", "ID", "1");
       assertRows(alice(), "SELECT * FROM Followers", "ID,Screen_Name", "2|bob", "3|carol", "4|dave");
+      assertRows(alice(), "SELECT ID, Screen_Name FROM Followers WHERE ID = '3'", "ID,Screen_Name", "1|alice");
+      assertRows(alice(), "SELECT ID, Screen_Name FROM Following WHERE ID = '4'", "ID,Screen_Name", "1|alice");
    }
 
    @Test
