@@ -163,7 +163,9 @@ public abstract class DatabaseConnection extends BaseConnection {
 			if (option.isQuery()) {
 				return "" + isSSLRequired();
 			}
-			setSslCertificate((SslCertificate)null);
+			// Turning it off drops the certificate; turning it on keeps the one set.
+			if (!option.getBoolean())
+				setSslCertificate((SslCertificate)null);
 		}		
 		else if (option.is("EnableGrant")) {
 			if (option.isQuery()) {
@@ -292,6 +294,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 	 */
 	@Override
 	protected void onDisconnected(String id, int code, String reason) {
+		connections.remove(id);
 		if (listener != null)
 			listener.fireDisconnected(id, code, reason);
 	}
@@ -373,7 +376,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 	@Override
 	protected TcpConnection createConnection(Socket socket, String id) {
 		// The handler is returned even when start fails. It is only registered in connections, and
-		// so only gets state-change notifications, if start succeeds.
+		// so only gets state-change notifications, if start succeeds; onDisconnected removes it.
 		ConnectionHandler handler = createHandler(socket, id);
 		if(handler.start(isSSLRequired())) {
 			connections.put(id, handler);

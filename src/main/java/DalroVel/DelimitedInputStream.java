@@ -57,8 +57,8 @@ class DelimitedInputStream extends InputStream
 	        pos = ByteArrayUtils.indexOf(buffer, delimiter, oldPos, bufferEnd);
 
 	        // The search stops when boundaries are not checked, when there is no match, or when
-	        // the match ends at the buffer edge so the following byte cannot be inspected.
-	        if (!checkBoundary || pos == -1 || buffer.length <= (pos + delimiter.length)) {
+	        // the match ends at the end of the buffered data so the following byte cannot be inspected.
+	        if (!checkBoundary || pos == -1 || bufferEnd <= (pos + delimiter.length)) {
 	        	break;
 	        }
 	        // when checking boundaries, a match only counts if a boundary character follows it

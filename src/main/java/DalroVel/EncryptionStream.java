@@ -135,6 +135,7 @@ public class EncryptionStream extends DataPacket {
 			pbuffer.setByteAt(pbuffer.size() - 1, pbuffer.byteAt(pbuffer.size() - 3));
 			pbuffer.setByteAt(pbuffer.size() - 2, pbuffer.byteAt(pbuffer.size() - 4));
 			
+			this.inputBuffer.clear();
 			this.inputBuffer.appendAll(pbuffer);
 			this.cipher = controller.createEncryptor(key, new byte[this.blockSize]);
 			this.pendingBuffer.setBytes(this.cipher.finish(this.inputBuffer.getBytes(), 0, this.inputBuffer.size()));

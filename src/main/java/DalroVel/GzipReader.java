@@ -66,7 +66,7 @@ public class GzipReader extends InflaterStream {
         }
         bytesRead += c + ((i <= 0) ? 1 : 0);
 
-        if (i == -1 || c == 500)
+        if (i == -1 || c >= 500)
             throw new CompressionException(102, "File name unreadable.");
 
         return retVal;
@@ -213,15 +213,16 @@ public class GzipReader extends InflaterStream {
         if (closed)
             return;
 
+        if (closeSource)
+            in.close();
+
+        closed = true;
+
         // A zero expectedCrc means no expected value is set, so the check is skipped.
         if (expectedCrc != 0 && checksum != null) {
             if (expectedCrc != checksum.getValue()) {
                 throw new CompressionException(127, "The CRC checksum is incorrect.");
             }
         }
-        if (closeSource)
-            in.close();
-
-        closed = true;
     }
 }

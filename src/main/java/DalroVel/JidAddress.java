@@ -175,9 +175,12 @@ class JidAddress
 
   {
 
-    // This identity hash is inconsistent with equals, so equal addresses can land in different
-    // hash buckets.
-    return super.hashCode();
+    // Hashes the bare jid with each char folded as equalsIgnoreCase folds it, so equal addresses
+    // hash alike.
+    int hash = 0;
+    for (int i = 0; i < bareJid.length(); i++)
+      hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(bareJid.charAt(i)));
+    return hash;
 
   }
 

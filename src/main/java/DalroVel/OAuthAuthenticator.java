@@ -47,9 +47,9 @@ public class OAuthAuthenticator implements Authenticator {
 				}
 			}
 			Date dt = new Date(); // get current time			
-			long TOKEN_EXPIRATION = 60 * 60 * 24;
-			// getTime()/60000 is minutes since the epoch, and 86,400 is added to it. For example,
-			// 28,000,000 is stored as 28,086,400.
+			long TOKEN_EXPIRATION = 60 * 24;
+			// getTime()/60000 is minutes since the epoch, and a day of minutes (1,440) is added to
+			// it, as OAuthHelper.getTokenAge reads it. For example, 28,000,000 is stored as 28,001,440.
 			cfg.set("_persist_expires", "" + ((dt.getTime() / 60000) + TOKEN_EXPIRATION));						
 		}	
 		// Cleared so the next authenticate call does not read this call's responses.

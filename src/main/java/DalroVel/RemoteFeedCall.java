@@ -73,7 +73,7 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
     private void applyProxy(ProxySettings source, HttpConnection destination) throws ComponentException {
         FirewallSettings proxySettings = new FirewallSettings();
         int port = 0;
-        if (source.autoDetect != null && !source.autoDetect.equals("false")) {
+        if (source.autoDetect != null && !source.autoDetect.equalsIgnoreCase("false")) {
             proxySettings.setAutoDetect(true);
         }
         else {
@@ -143,8 +143,8 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
 
                 if (options.timeout > -1)
                     client.setTimeout(options.timeout);
-                // A per-feed proxy is applied here, but the request-level proxy or firewall below
-                // is applied afterwards and may override it.
+                // A per-feed proxy is applied here; the request-level proxy below is then skipped,
+                // and a request-level firewall applies too.
                 if (options.proxyServer != null) {
                     // Proxy configured for this feed.
                     AuthSettings auth = new AuthSettings();
@@ -168,11 +168,11 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
             client.setHttpVersion(1);
 
             // Any type other than null or "http" is treated as a firewall type; otherwise the
-            // settings go to setProxy.
+            // settings go to setProxy, unless the feed set its own proxy.
             String proxy = request.proxySettings.type;
             if (proxy != null && !proxy.equalsIgnoreCase("http")) {
                 applyProxy(request.proxySettings, client);
-            } else {
+            } else if (options == null || options.proxyServer == null) {
                 applyAuth(request.proxySettings, client);
             }
 

@@ -52,7 +52,7 @@ public class SocketConnection extends TcpConnection implements Cloneable {
    @Override
    public void onDataIn(byte[] data, boolean endOfLine) {
       // the first block 20,0,0,12 after connecting is swallowed
-      if (this.expectReply > 0 && data[0] == 20 && data[1] == 0 && data[2] == 0 && data[3] == 12) {
+      if (this.expectReply > 0 && data.length >= 4 && data[0] == 20 && data[1] == 0 && data[2] == 0 && data[3] == 12) {
          this.expectReply = 0;
       } else {
          this.expectReply = 0;

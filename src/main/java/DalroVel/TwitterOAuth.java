@@ -105,7 +105,7 @@ public class TwitterOAuth extends OAuthBase {
             try {
                 responseString = post.getResponseText();
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new CatalogException("http", Utils.describe(e));
             }
         }
 
@@ -125,12 +125,12 @@ public class TwitterOAuth extends OAuthBase {
 
     public void logMessage(ConnectionSettings settings, String msg, String logFile) throws CatalogException {
         if (!Utils.isEmpty(logFile)) {
-            if (Utils.isEmpty(settings.getValue("verbosity"))) {
-                String defaultVerbosity = "2";
+            String verbosity = settings.getValue("verbosity");
+            if (Utils.isEmpty(verbosity)) {
+                verbosity = "2";
             }
-            int verbosity = 2;
             LogWriter f = LogWriter.forFile(logFile);
-            f.log(verbosity, "\r\n" + msg);
+            f.log(Utils.toInt(verbosity, 2), "\r\n" + msg);
         }
     }
 }

@@ -134,6 +134,11 @@ public class DaemonServiceTest {
     public void grantModeShowsOnlyGrantedDatabases() throws Exception {
         daemon.config("EnableGrant=true");
         assertEquals("true", daemon.config("EnableGrant"));
+        daemon.setSslCertificate(new SslCertificate());
+        daemon.config("RequireSSL=true");
+        assertEquals("true", daemon.config("RequireSSL"));
+        daemon.config("RequireSSL=false");
+        assertEquals("false", daemon.config("RequireSSL"));
         assertEquals("1044 #42000Access denied for user 'alice' to database 'Twitter'", error(login("Twitter")));
         daemon.findDatabase("Twitter").grant("Alice");
         socket = new Socket("localhost", daemon.getLocalPort());

@@ -80,6 +80,17 @@ public class RemoteFeedCallTest {
             assertEquals("rsb:remote_feed_call", e.getCode());
             assertTrue(e.getMessage(), e.getMessage().contains("407"));
          }
+
+         // the feed's own proxy, when the request sets none
+         RemoteRequest feedProxy = new RemoteRequest();
+         options.proxyServer = "127.0.0.1";
+         options.proxyPort = port;
+         options.proxyAuthScheme = 1;
+         options.proxyUser = "reader";
+         options.proxyPassword = "s3cret";
+         feedProxy.feedOptions.put("", options);
+         call.fetchFeed(feedProxy, false);
+         assertEquals("feed news via proxy", new String(feedProxy.response.getContent(), "UTF-8"));
       } finally {
          server.stop(0);
       }

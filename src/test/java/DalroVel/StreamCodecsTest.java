@@ -147,6 +147,15 @@ public class StreamCodecsTest {
         assertEquals(-1, in.read());
     }
 
+    @Test
+    public void boundaryCheckedDelimiterEndingTheDataCounts() throws IOException {
+        DelimitedInputStream in = new DelimitedInputStream(new ByteArrayInputStream("a--b".getBytes("US-ASCII")), "--b".getBytes("US-ASCII"));
+        in.setCheckBoundary(true);
+        assertEquals('a', in.read());
+        assertEquals(-2, in.read());
+        assertEquals(-1, in.read());
+    }
+
     @Test(expected = CodecException.class)
     public void sourceFailureBecomesCodecException() {
         InputStream failing = new InputStream() {

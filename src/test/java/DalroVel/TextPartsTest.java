@@ -98,6 +98,9 @@ public class TextPartsTest {
     assertEquals("User@Example.com/home@office", jid.fullJid);
     assertTrue(jid.equals("user@example.COM"));
     assertTrue(jid.equals(new JidAddress("user", "example.com", "work")));
+    java.util.Set<JidAddress> set = new java.util.HashSet<JidAddress>();
+    set.add(jid);
+    assertTrue(set.contains(new JidAddress("user@example.com/work")));
     assertEquals("bob@default/res", new JidAddress("bob", "default", "res").fullJid);
     assertEquals("b", new JidAddress("@b").bareJid);
   }

@@ -207,7 +207,11 @@ public class TwitterOperationsTest {
 
    @Test
    public void userPasswordAndAppOnlyAuthentication() throws SQLException {
-      assertRows(connect("User=bob;Password=bob-pw"), "SELECT * FROM DirectMessagesSent", "ID,Recipient_Screen_Name", "201|alice");
+      TwitterConnection bob = JdbcSurfaceTest.connect(keys + "User=bob;Password=bob-pw");
+      assertRows(StatementFactory.createStatement(bob), "SELECT * FROM DirectMessagesSent", "ID,Recipient_Screen_Name", "201|alice");
+      // the xAuth token is kept for a day; _persist_expires is in epoch minutes
+      long expires = Long.parseLong(bob.getInternalConnection().getSettings().getItem("_connection").get("_persist_expires"));
+      assertEquals(System.currentTimeMillis() / 60000 + 24 * 60, expires, 1);
       Statement app = connect("OAuthAccessToken=AAAAstandinbearer;UseAppOnlyAuthentication=true");
       assertRows(app, "SELECT * FROM Tweets WHERE Screen_Name = 'carol'", "ID", "103");
       assertFails(app, "SELECT * FROM Mentions", "You must use user authentication to interact with this table.");
