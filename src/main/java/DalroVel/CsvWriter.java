@@ -209,6 +209,7 @@ public class CsvWriter implements ResultFormatter
 	  	this.buffer.append(escape("rsb:ecode:: " + error.getCode()));
 	  	this.buffer.append(this.separator);
 	  	this.buffer.append(escape("rsb:emessage:: " + error.getMessage()));
+	  	this.rowCount++;
 
 	  	// Output error
 	    this.flushBuffer(ce);

@@ -176,7 +176,7 @@ public class FollowersOperation extends TwitterConnector implements Operation, D
         sb.append("<input name='screen_name' desc='The screen name of the user to return results for. Helpful for distinguishing when a valid screen name is also a user ID.' />");
         sb.append("<input name='nextpagetoken' desc='Breaks the results into pages.' />");
         sb.append("<input name='maxuserlookup' desc='The maximum number of users to lookup. Each lookup operation is an extra request to Twitter and can get 100 users at a maximum per request.' default='100' />");
-        sb.append("<input name='lookupusers' desc='Specifies whether or not to perform an additional request to lookup user information. Normally only Id's will be returned, but additional requests can be made to Twitter to retrieve user data.' default='false' />");
+        sb.append("<input name='lookupusers' desc=\"Specifies whether or not to perform an additional request to lookup user information. Normally only Id's will be returned, but additional requests can be made to Twitter to retrieve user data.\" default='false' />");
         sb.append("<input name='resultsreturned' desc='Number of results already returned - for use with maxuserlookup.' default='0' />");
         sb.append(connectionInputs);
         sb.append(userOutputs(""));

@@ -82,7 +82,7 @@ public class ListSubscribersTool extends TwitterConnector implements Operation {
 		out.append("<input name='slug' desc='You can identify a list by its slug instead of its numerical id. You must also specify the owner if specifying the slug.' />");
 		out.append("<input name='owner_screen_name' desc='The screen name of the user who owns the list being requested by a slug.' />");
 		out.append("<input name='owner_user_id' desc='The user ID of the user who owns the list being requested by a slug.' />");
-		out.append("<input name='nextpagetoken' desc='A universal token representing the next page of results. In this instance we use cursor. This breaks the results into pages. A single page contains 20 lists. Provide a value of -1 to begin paging. Provide values as returned in the response body\'s next_cursor and previous_cursor attributes to page back and forth in the list.' />");
+		out.append("<input name='nextpagetoken' desc=\"A universal token representing the next page of results. In this instance we use cursor. This breaks the results into pages. A single page contains 20 lists. Provide a value of -1 to begin paging. Provide values as returned in the response body's next_cursor and previous_cursor attributes to page back and forth in the list.\" />");
 		out.append("<input name='include_entities' desc='When set to either true, t or 1, each tweet will include a node called entities.' />");
 		out.append("<input name='skip_status' desc='When set to either true, t or 1 statuses will not be included in the returned user objects.' />");
 		out.append(connectionInputs);

@@ -38,7 +38,8 @@ class ODataFormatter
                     link = link + "?" + queryString;
                 }
                 parms.setInput("odata:link", link);
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                throw new CatalogException("odata", StringHelper.describe(e));
             }
         }
         String[] wheres = sqlStatement.getWhereKeys();

@@ -1098,7 +1098,8 @@ public class ScriptCatalog {
     /**
      * Returns the script text stored under the name, ignoring case. It returns null when the name
      * is null, when it is empty, or when this catalog has no such script. For example,
-     * "tweets.rsd" finds the TWEETS.RSD entry. Upper-casing uses the default locale.
+     * "tweets.rsd" finds the TWEETS.RSD entry. Upper-casing follows English rules, whatever the
+     * default locale.
      */
     public String getScript(String name) {
 		String result = null; 
@@ -1107,7 +1108,7 @@ public class ScriptCatalog {
 		if(name == null || name.length() <= 0) {
 			return result;
 		}
-		String fname = name.toUpperCase();
+		String fname = name.toUpperCase(java.util.Locale.ENGLISH);
 		// Hashtable does not accept null keys, but fname can never be null at this point.
 		if(scripts.containsKey(fname)) {
 			result = scripts.get(fname);

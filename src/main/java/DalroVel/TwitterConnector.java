@@ -31,10 +31,10 @@ public class TwitterConnector {
       "<input name=\'proxy_port\'        desc=\'Port number of the proxy server.\' source=\'proxy_port\' />" + 
       "<input name=\'proxy_user\'        desc=\'User ID used to authenticate with the proxy server.\' source=\'proxy_user\' />" + 
       "<input name=\'proxy_password\'    desc=\'Password used to authenticate with the proxy server.\' source=\'proxy_password\' />" + 
-      "<input name=\'proxy_authscheme\'  desc=\'The proxy server\'s authentication scheme.\'  values=\'BASIC, DIGEST, PROPRIETARY, " +
+      "<input name=\'proxy_authscheme\'  desc=\"The proxy server's authentication scheme.\"  values=\'BASIC, DIGEST, PROPRIETARY, " +
       "NONE, NTLM\' def=\'BASIC\' />" +
       "<input name=\'proxy_authtoken\'   desc=\'The proxy authentication token.\' />" + 
-      "<input name=\'proxy_ssltype\'     desc=\'The proxy server\'s SSL type.\'  values=\'AUTO, ALWAYS, NEVER, TUNNEL\' def=\'AUTO\'/>" +
+      "<input name=\'proxy_ssltype\'     desc=\"The proxy server's SSL type.\"  values=\'AUTO, ALWAYS, NEVER, TUNNEL\' def=\'AUTO\'/>" +
       "<input name=\'firewall_server\'   desc=\'IP Address or host name of the firewall.\' source=\'firewall_host\' />" + 
       "<input name=\'firewall_port\'     desc=\'Port number of the firewall.\' source=\'firewall_port\' />" + 
       "<input name=\'firewall_user\'     desc=\'User ID used to authenticate with the firewall.\' source=\'firewall_user\' />" + 
@@ -66,7 +66,7 @@ public class TwitterConnector {
 		"<output name=\'" + prefix + "id\' desc=\'The id of the user.\'/>" +
 		"<output name=\'" + prefix + "name\' desc=\'The user name of the user.\'/>" +
 		"<output name=\'" + prefix + "screen_name\' desc=\'The screen name of the user.\'/>" +
-		"<output name=\'" + prefix + "url\' desc=\'A url to the user\'s website.\'/>" +
+		"<output name=\'" + prefix + "url\' desc=\"A url to the user's website.\"/>" +
 		"<output name=\'" + prefix + "profile_url\' desc=\'A url to the user page on twitter.\'/>" +
 		"<output name=\'" + prefix + "protected\' desc=\'The protection (privacy) flag of the user.\'/>" +
 		"<output name=\'" + prefix + "contributors_enabled\' desc=\'Whether or not the user has contributors enabled.\'/>" +
@@ -96,7 +96,7 @@ public class TwitterConnector {
 		"<output name=\'" + prefix + "profile_use_background_image\' desc=\'Boolean indicating if the user is using the background image.\'/>" +
 		"<output name=\'" + prefix + "show_all_inline_media\' desc=\'Boolean indicating if the user has enabled viewing all inline media (pictures, videos, etc).\'/>" +
 		"<output name=\'" + prefix + "statuses_count\' desc=\'The number of tweets the user has made.\'/>" +
-		"<output name=\'" + prefix + "time_zone desc=\'The time zone of the user.\'/>" +
+		"<output name=\'" + prefix + "time_zone\' desc=\'The time zone of the user.\'/>" +
 		"<output name=\'" + prefix + "utc_offset\' desc=\'UTC offset for the user.\'/>" +
 		"<output name=\'" + prefix + "verified\' desc=\'Boolean inicating if the user has a verified account.\'/>";
    }
@@ -121,9 +121,9 @@ public class TwitterConnector {
 		" as a result of a retweet exceeding the 140 character Tweet length. In general, this will be false for new tweets due to the fact" + 
         " that Twitter no longer truncates Tweets that are too long and instead rejects them.\'/>" +
 		"<output name=\'" + prefix + "filter_level\' desc=\'Indicates the maximum value of the filter_level parameter which may be used and still stream this Tweet.\'/>" +
-		"<output name=\'" + prefix + "possibly_sensitive\' desc=\'This field only surfaces when a tweet contains a link. The meaning of the field doesn\'t" +
+		"<output name=\'" + prefix + "possibly_sensitive\' desc=\"This field only surfaces when a tweet contains a link. The meaning of the field doesn't" +
 		" pertain to the tweet content itself, but instead it is an indicator that the URL contained in the tweet may contain content or media" +
-     " identified as sensitive content.\'/>" +
+     " identified as sensitive content.\"/>" +
 		"<output name=\'" + prefix + "withheld_copyright\' desc=\'When present and set to true, it indicates that this piece of content has been withheld due to a DMCA complaint.\'/>" +
 		"<output name=\'" + prefix + "withheld_scope\' desc=\'When present, indicates whether the content being withheld is the status or a user.\'/>" +
 		"<output name=\'" + prefix + "withheld_in_countries\' desc=\'A list of uppercase two-letter country codes this content is withheld from.\'/>" +

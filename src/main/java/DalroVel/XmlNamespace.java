@@ -43,7 +43,7 @@ public class XmlNamespace extends XmlObject {
       if (other instanceof String) {
          String text = (String)other;
          if (text.indexOf(":") > 0) {
-            return (this.prefix + ":" + text).equals(this.prefix + ":" + this.uri);
+            return text.equals(this.prefix + ":" + this.uri);
          } else {
             return text.equals(this.uri);
          }
