@@ -210,12 +210,11 @@ public class TwitterDriver implements Driver {
             _url = url.substring(cdataUrlPrefix.length() + 1);
         }
         Hashtable parts = new Hashtable();
-        // Unlike acceptsURL, this check is case-sensitive. A URL with an uppercase prefix leaves
-        // parts empty, and only props and defaults are reported.
+        // Like acceptsURL, this check ignores the prefix's case.
         if (url != null && (
-                url.startsWith(twitterUrlPrefix) ||
-                        url.startsWith(rssbusUrlPrefix) ||
-                        url.startsWith(cdataUrlPrefix)
+                url.toLowerCase().startsWith(twitterUrlPrefix) ||
+                        url.toLowerCase().startsWith(rssbusUrlPrefix) ||
+                        url.toLowerCase().startsWith(cdataUrlPrefix)
         )) {
             try {
                 parts = ConnectionStringParser.parse(_url);
