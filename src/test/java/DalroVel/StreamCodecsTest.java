@@ -127,6 +127,12 @@ public class StreamCodecsTest {
         assertEquals("--\r\n", in.readAsString(ascii));
         assertFalse(in.skipToDelimiter());
         assertEquals(MULTIPART.length(), in.getBytesConsumed());
+
+        // a boundary that ends the data counts
+        in = new DelimitedInputStream(new ByteArrayInputStream("end--XyZ".getBytes("US-ASCII")), "--XyZ".getBytes("US-ASCII"));
+        in.setCheckBoundary(true);
+        assertEquals("end", in.readAsString(ascii));
+        assertEquals(-1, in.read());
     }
 
     // The source hands out at most five bytes per read, as a socket may.
@@ -144,15 +150,6 @@ public class StreamCodecsTest {
         assertEquals(-2, in.read());
         assertEquals('c', in.read());
         assertEquals(0xfe, in.read());
-        assertEquals(-1, in.read());
-    }
-
-    @Test
-    public void boundaryCheckedDelimiterEndingTheDataCounts() throws IOException {
-        DelimitedInputStream in = new DelimitedInputStream(new ByteArrayInputStream("a--b".getBytes("US-ASCII")), "--b".getBytes("US-ASCII"));
-        in.setCheckBoundary(true);
-        assertEquals('a', in.read());
-        assertEquals(-2, in.read());
         assertEquals(-1, in.read());
     }
 
