@@ -125,12 +125,10 @@ public class TwitterOAuth extends OAuthBase {
 
     public void logMessage(ConnectionSettings settings, String msg, String logFile) throws CatalogException {
         if (!Utils.isEmpty(logFile)) {
-            String verbosity = settings.getValue("verbosity");
-            if (Utils.isEmpty(verbosity)) {
-                verbosity = "2";
-            }
+            // Verbosity, 2 when it is not set
+            int verbosity = Utils.toInt(settings.getValue("verbosity"), 2);
             LogWriter f = LogWriter.forFile(logFile);
-            f.log(Utils.toInt(verbosity, 2), "\r\n" + msg);
+            f.log(verbosity, "\r\n" + msg);
         }
     }
 }
