@@ -15,15 +15,15 @@ import java.sql.Statement;
 public class TwitterConnection extends TwitterConnectionImpl
   implements Connection
 {
-  public TwitterConnection(PortalConnection paramPortalConnection)
+  public TwitterConnection(PortalConnection internalConnection)
   {
-    super(paramPortalConnection);
+    super(internalConnection);
   }
   
-  public Statement createStatement(int paramInt1, int paramInt2, int paramInt3) throws SQLException
+  public Statement createStatement(int type, int concurrency, int holdability) throws SQLException
   {
     // Options are checked before the runtime key so invalid options fail first.
-    checkResultSetOptions(paramInt1, paramInt2, paramInt3);
+    checkResultSetOptions(type, concurrency, holdability);
     PortalConnection internalConnection = this.internalConnection;
     int[] keyStatus = new int[1];
     String runtimeKey = internalConnection.getProperty("rtk");
@@ -42,7 +42,7 @@ public class TwitterConnection extends TwitterConnectionImpl
     return new TwitterDatabaseMetaData(this);
   }
   
-  public PreparedStatement prepareStatement(String paramString) throws SQLException
+  public PreparedStatement prepareStatement(String sql) throws SQLException
   {
     PortalConnection internalConnection = this.internalConnection;
     int[] keyStatus = new int[1];
@@ -50,11 +50,11 @@ public class TwitterConnection extends TwitterConnectionImpl
     RuntimeKeyValidator.checkRuntimeKey(13, getClass(), runtimeKey, keyStatus);
     internalConnection.idle = false;
     // Logs the SQL text at level 5 before building the statement.
-    this.internalConnection.log("PrepareStatement: [" + paramString + "]", 5);
-    return StatementFactory.createPreparedStatement(paramString, this);
+    this.internalConnection.log("PrepareStatement: [" + sql + "]", 5);
+    return StatementFactory.createPreparedStatement(sql, this);
   }
   
-  public CallableStatement prepareCall(String paramString) throws SQLException
+  public CallableStatement prepareCall(String sql) throws SQLException
   {
     PortalConnection internalConnection = this.internalConnection;
     int[] keyStatus = new int[1];
@@ -62,7 +62,7 @@ public class TwitterConnection extends TwitterConnectionImpl
     RuntimeKeyValidator.checkRuntimeKey(13, getClass(), runtimeKey, keyStatus);
     internalConnection.idle = false;
     // Same key check, idle flag and logging order as prepareStatement.
-    this.internalConnection.log("PrepareCall: [" + paramString + "]", 5);
-    return StatementFactory.createCallableStatement(paramString, this);
+    this.internalConnection.log("PrepareCall: [" + sql + "]", 5);
+    return StatementFactory.createCallableStatement(sql, this);
   }
 }

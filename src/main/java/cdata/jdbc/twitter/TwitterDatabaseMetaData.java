@@ -9,16 +9,15 @@ import java.sql.SQLException;
 public class TwitterDatabaseMetaData extends BaseDatabaseMetaData
   implements DatabaseMetaData
 {
-  public TwitterDatabaseMetaData(TwitterConnectionImpl paramTwitterConnectionImpl)
+  public TwitterDatabaseMetaData(TwitterConnectionImpl connection)
   {
-    super(paramTwitterConnectionImpl);
+    super(connection);
   }
   
   @Override
   public String getDatabaseProductName()
     throws SQLException
   {
-    // Fixed strings; the product version matches the package name suffix 150X5816.
     return "Acme JDBC Driver for Twitter 2015";
   }
   

@@ -83,17 +83,17 @@ public class TwitterDriver implements Driver {
         if (!acceptsURL(url)) {
             return null;
         }
-        String _url = "";
+        String connectionString = "";
         // Strips the matched prefix plus one separator character. For example,
         // "jdbc:cdata:twitter:User=a;" becomes "User=a;". A URL that is exactly a prefix leaves
         // the string empty. Matching is case-insensitive, but substring uses the original casing
         // of the remainder.
         if (url.toLowerCase().startsWith(rssbusUrlPrefix) && url.length() > rssbusUrlPrefix.length()) {
-            _url = url.substring(rssbusUrlPrefix.length() + 1);
+            connectionString = url.substring(rssbusUrlPrefix.length() + 1);
         } else if (url.toLowerCase().startsWith(twitterUrlPrefix) && url.length() > twitterUrlPrefix.length()) {
-            _url = url.substring(twitterUrlPrefix.length() + 1);
+            connectionString = url.substring(twitterUrlPrefix.length() + 1);
         } else if (url.toLowerCase().startsWith(cdataUrlPrefix) && url.length() > cdataUrlPrefix.length()) {
-            _url = url.substring(cdataUrlPrefix.length() + 1);
+            connectionString = url.substring(cdataUrlPrefix.length() + 1);
         }
         ConnectionSettings twitterConn;
         try {
@@ -119,11 +119,11 @@ public class TwitterDriver implements Driver {
             twitterConn.url = url;
             // Every known setting is applied first from props, falling back to a fixed default.
             // URL values are applied afterwards, so they override anything given in props.
-            twitterConn.setProperty("AutoCache", new_props.getProperty("autocache", "false").toString());
+            twitterConn.setProperty("AutoCache", new_props.getProperty("autocache", "false"));
             twitterConn.setProperty("CacheConnection", new_props.getProperty("cacheconnection", ""));
             twitterConn.setProperty("CacheDriver", new_props.getProperty("cachedriver", ""));
             twitterConn.setProperty("CacheLocation", new_props.getProperty("cachelocation", ""));
-            twitterConn.setProperty("CacheMetadata", new_props.getProperty("cachemetadata", "false").toString());
+            twitterConn.setProperty("CacheMetadata", new_props.getProperty("cachemetadata", "false"));
             twitterConn.setProperty("FirewallPassword", new_props.getProperty("firewallpassword", ""));
             twitterConn.setProperty("FirewallPort", new_props.getProperty("firewallport", ""));
             twitterConn.setProperty("FirewallServer", new_props.getProperty("firewallserver", ""));
@@ -140,11 +140,11 @@ public class TwitterDriver implements Driver {
             twitterConn.setProperty("OAuthClientSecret", new_props.getProperty("oauthclientsecret", ""));
             // The default path keeps %APPDATA% as literal text; it is not expanded here.
             twitterConn.setProperty("OAuthSettingsLocation", new_props.getProperty("oauthsettingslocation", "%APPDATA%\\Northwind\\Twitter Data Provider\\OAuthSettings.txt"));
-            twitterConn.setProperty("Offline", new_props.getProperty("offline", "false").toString());
+            twitterConn.setProperty("Offline", new_props.getProperty("offline", "false"));
             twitterConn.setProperty("Other", new_props.getProperty("other", ""));
             twitterConn.setProperty("Password", new_props.getProperty("password", ""));
             twitterConn.setProperty("ProxyAuthScheme", new_props.getProperty("proxyauthscheme", ""));
-            twitterConn.setProperty("ProxyAutoDetect", new_props.getProperty("proxyautodetect", "True").toString());
+            twitterConn.setProperty("ProxyAutoDetect", new_props.getProperty("proxyautodetect", "True"));
             twitterConn.setProperty("ProxyPassword", new_props.getProperty("proxypassword", ""));
             twitterConn.setProperty("ProxyPort", new_props.getProperty("proxyport", ""));
             twitterConn.setProperty("ProxyServer", new_props.getProperty("proxyserver", ""));
@@ -152,18 +152,18 @@ public class TwitterDriver implements Driver {
             twitterConn.setProperty("ProxyUser", new_props.getProperty("proxyuser", ""));
             twitterConn.setProperty("PseudoColumns", new_props.getProperty("pseudocolumns", ""));
             twitterConn.setProperty("QueryCache", new_props.getProperty("querycache", ""));
-            twitterConn.setProperty("Readonly", new_props.getProperty("readonly", "false").toString());
+            twitterConn.setProperty("Readonly", new_props.getProperty("readonly", "false"));
             twitterConn.setProperty("RTK", new_props.getProperty("rtk", ""));
             twitterConn.setProperty("SearchTerms", new_props.getProperty("searchterms", ""));
             twitterConn.setProperty("SSLCert", new_props.getProperty("sslcert", ""));
             twitterConn.setProperty("Tables", new_props.getProperty("tables", ""));
             twitterConn.setProperty("Timeout", new_props.getProperty("timeout", "60"));
-            twitterConn.setProperty("UseAppOnlyAuthentication", new_props.getProperty("useapponlyauthentication", "False").toString());
+            twitterConn.setProperty("UseAppOnlyAuthentication", new_props.getProperty("useapponlyauthentication", "False"));
             twitterConn.setProperty("User", new_props.getProperty("user", ""));
             twitterConn.setProperty("Verbosity", new_props.getProperty("verbosity", "1"));
             // Values from the connection string override props. Keys lose their spaces but keep
             // their case as parsed, unlike the props keys above.
-            Hashtable parts = ConnectionStringParser.parse(_url);
+            Hashtable parts = ConnectionStringParser.parse(connectionString);
             Enumeration<String> en = parts.keys();
             while (en.hasMoreElements()) {
                 String key = en.nextElement();
@@ -199,15 +199,15 @@ public class TwitterDriver implements Driver {
         // A null props is replaced with an empty set, so only URL values and defaults are
         // reported.
         if (props == null) props = new Properties();
-        String _url = "";
+        String connectionString = "";
         // Dereferences url before the null check below, so a null URL throws NullPointerException
         // here. The prefix stripping is the same as in connect.
         if (url.toLowerCase().startsWith(rssbusUrlPrefix) && url.length() > rssbusUrlPrefix.length()) {
-            _url = url.substring(rssbusUrlPrefix.length() + 1);
+            connectionString = url.substring(rssbusUrlPrefix.length() + 1);
         } else if (url.toLowerCase().startsWith(twitterUrlPrefix) && url.length() > twitterUrlPrefix.length()) {
-            _url = url.substring(twitterUrlPrefix.length() + 1);
+            connectionString = url.substring(twitterUrlPrefix.length() + 1);
         } else if (url.toLowerCase().startsWith(cdataUrlPrefix) && url.length() > cdataUrlPrefix.length()) {
-            _url = url.substring(cdataUrlPrefix.length() + 1);
+            connectionString = url.substring(cdataUrlPrefix.length() + 1);
         }
         Hashtable parts = new Hashtable();
         // Like acceptsURL, this check ignores the prefix's case.
@@ -217,7 +217,7 @@ public class TwitterDriver implements Driver {
                         url.toLowerCase().startsWith(cdataUrlPrefix)
         )) {
             try {
-                parts = ConnectionStringParser.parse(_url);
+                parts = ConnectionStringParser.parse(connectionString);
             } catch (Exception e) {
                 throw new DriverException(e.getMessage());
             }
@@ -237,7 +237,7 @@ public class TwitterDriver implements Driver {
         param = "AutoCache";
         // Unlike connect, props are read by exact lowercase key here, so keys with spaces or
         // uppercase letters in props are not seen.
-        val = props.getProperty("autocache", "false").toString();
+        val = props.getProperty("autocache", "false");
         // Adds the default only when the URL did not set this lowercase key. The same pattern
         // repeats for every setting below.
         if (!new_parts.containsKey(param.toLowerCase())) {
@@ -259,7 +259,7 @@ public class TwitterDriver implements Driver {
             new_parts.put(param.toLowerCase(), val);
         }
         param = "CacheMetadata";
-        val = props.getProperty("cachemetadata", "false").toString();
+        val = props.getProperty("cachemetadata", "false");
         if (!new_parts.containsKey(param.toLowerCase())) {
             new_parts.put(param.toLowerCase(), val);
         }
@@ -339,7 +339,7 @@ public class TwitterDriver implements Driver {
             new_parts.put(param.toLowerCase(), val);
         }
         param = "Offline";
-        val = props.getProperty("offline", "false").toString();
+        val = props.getProperty("offline", "false");
         if (!new_parts.containsKey(param.toLowerCase())) {
             new_parts.put(param.toLowerCase(), val);
         }
@@ -359,7 +359,7 @@ public class TwitterDriver implements Driver {
             new_parts.put(param.toLowerCase(), val);
         }
         param = "ProxyAutoDetect";
-        val = props.getProperty("proxyautodetect", "True").toString();
+        val = props.getProperty("proxyautodetect", "True");
         if (!new_parts.containsKey(param.toLowerCase())) {
             new_parts.put(param.toLowerCase(), val);
         }
@@ -399,7 +399,7 @@ public class TwitterDriver implements Driver {
             new_parts.put(param.toLowerCase(), val);
         }
         param = "Readonly";
-        val = props.getProperty("readonly", "false").toString();
+        val = props.getProperty("readonly", "false");
         if (!new_parts.containsKey(param.toLowerCase())) {
             new_parts.put(param.toLowerCase(), val);
         }
@@ -429,7 +429,7 @@ public class TwitterDriver implements Driver {
             new_parts.put(param.toLowerCase(), val);
         }
         param = "UseAppOnlyAuthentication";
-        val = props.getProperty("useapponlyauthentication", "False").toString();
+        val = props.getProperty("useapponlyauthentication", "False");
         if (!new_parts.containsKey(param.toLowerCase())) {
             new_parts.put(param.toLowerCase(), val);
         }
@@ -445,9 +445,9 @@ public class TwitterDriver implements Driver {
         }
         List sortedProps = new ArrayList();
         String key = "";
-        Enumeration<String> denum = new_parts.keys();
-        while (denum.hasMoreElements()) {
-            key = denum.nextElement();
+        Enumeration<String> names = new_parts.keys();
+        while (names.hasMoreElements()) {
+            key = names.nextElement();
             // Every key is already lowercase, so the lookup below finds each entry.
             sortedProps.add(key.toLowerCase());
         }
@@ -486,7 +486,7 @@ public class TwitterDriver implements Driver {
      */
     private DriverPropertyInfo createPropertyInfo(String key, String value) {
         DriverPropertyInfo pi = new DriverPropertyInfo(key, null);
-        pi.value = value != null ? value.toString() : null;
+        pi.value = value;
         return pi;
     }
 }

@@ -17,7 +17,7 @@ import twitterapi.TwitterApiStandIn;
 
 /**
  * Every table, change and procedure through the driver, from behind the runtime-key check, against
- * the Twitter API stand-in (issue 8). Users: alice (authenticated), bob, carol, dave; see
+ * the Twitter API stand-in. Users: alice (authenticated), bob, carol, dave; see
  * stubs/twitterapi/seed.json. Other tests may add tweets, so only stable rows are asserted whole.
  */
 public class TwitterOperationsTest {
