@@ -7,19 +7,19 @@ public class AndFunction extends ScriptFormatter implements Documented {
     }
 
     @Override
-    public String format(String inValue, String[] paramValues) throws CatalogException {
-        if (paramValues.length < 1) {
+    public String format(String value, String[] args) throws CatalogException {
+        if (args.length < 1) {
             throw new CatalogException(Utils.nameOf(this), "You must provide one parameter.");
         }
         try {
-            if (!Utils.parseBoolean(inValue, false)) {
+            if (!Utils.parseBoolean(value, false)) {
                 return "false";
             }
         } catch (Exception error) {
             return "false";
         }
         try {
-            if (Utils.parseBoolean(paramValues[0], false)) {
+            if (Utils.parseBoolean(args[0], false)) {
                 return "true";
             }
             return "false";

@@ -27,24 +27,24 @@ class AssociationEnd extends SchemaElement
 		return onDelete;
 	}
 
-	public AssociationEnd(String schnPuckedName, XmlNavigator reader)
+	public AssociationEnd(String ownerName, XmlNavigator reader)
 	{
-		super(schnPuckedName, reader);
+		super(ownerName, reader);
 
 		// The reader position is saved here and restored at the end, since probing for OnDelete
 		// moves it.
-		String atPuck = reader.getXPath();
+		String savedXPath = reader.getXPath();
 		this.role = reader.getAttribute("Role");
 		this.type = reader.getAttribute("Type");
 
-		String stMultiplicity = reader.getAttribute("Multiplicity");
+		String multiplicityText = reader.getAttribute("Multiplicity");
 		// "1" becomes 1 and "*" becomes 2; any other value, including "0..1", becomes 0.
-		if (TextHelper.isEqual(stMultiplicity, "1"))
+		if (TextHelper.isEqual(multiplicityText, "1"))
 		{
 			this.multiplicity = 1; // one
 		}
 		else
-		if (TextHelper.isEqual(stMultiplicity, "*"))
+		if (TextHelper.isEqual(multiplicityText, "*"))
 		{
 			this.multiplicity = 2; // many
 		}
@@ -55,9 +55,9 @@ class AssociationEnd extends SchemaElement
 
 		if (reader.tryXPath(reader.getXPath() + "/OnDelete"))
 		{
-			String stOnDelete = reader.getAttribute("Action");
+			String action = reader.getAttribute("Action");
 			// Only "Cascade" becomes 1; a missing OnDelete element leaves the default 0.
-			if (TextHelper.isEqual(stOnDelete, "Cascade"))
+			if (TextHelper.isEqual(action, "Cascade"))
 			{
 				this.onDelete = 1; // cascade
 			}
@@ -67,7 +67,7 @@ class AssociationEnd extends SchemaElement
 			}
 		}
 
-		reader.setXPath(atPuck);
+		reader.setXPath(savedXPath);
 	}
 
 }

@@ -211,7 +211,7 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
     for (String script : scriptNames(".RSB")) {
       MetadataParser info = describe(script);
       if (matches(procedureNamePattern, info.title)) {
-        rows.add(new Object[] {null, null, info.title, null, null, null, info.subtitle, (int) procedureReturnsResult, info.title});
+        rows.add(new Object[] {null, null, info.title, null, null, null, info.subtitle, procedureReturnsResult, info.title});
       }
     }
     return result("PROCEDURE_CAT:s,PROCEDURE_SCHEM:s,PROCEDURE_NAME:s,RESERVED1:s,RESERVED2:s,RESERVED3:s,REMARKS:s,"
@@ -231,7 +231,7 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
         position++;
         if (!matches(columnNamePattern, p.name)) continue;
         boolean required = TextUtil.parseBoolean(p.required, false);
-        rows.add(new Object[] {null, null, info.title, p.name, (int) (input ? procedureColumnIn : procedureColumnResult),
+        rows.add(new Object[] {null, null, info.title, p.name, input ? procedureColumnIn : procedureColumnResult,
             Types.VARCHAR, "VARCHAR", 2000, 2000, null, 10, required ? procedureNoNulls : procedureNullable, p.description,
             p.defaultValue, null, null, 2000, input ? position : 0, required ? "NO" : "YES", info.title});
       }
@@ -249,8 +249,8 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
     while (keys.next()) keyNames.add(keys.getString("COLUMN_NAME"));
     while (cols.next()) {
       if (keyNames.contains(cols.getString("COLUMN_NAME"))) {
-        rows.add(new Object[] {(int) bestRowSession, cols.getString("COLUMN_NAME"), cols.getInt("DATA_TYPE"), cols.getString("TYPE_NAME"),
-            cols.getInt("COLUMN_SIZE"), null, 0, (int) bestRowNotPseudo});
+        rows.add(new Object[] {bestRowSession, cols.getString("COLUMN_NAME"), cols.getInt("DATA_TYPE"), cols.getString("TYPE_NAME"),
+            cols.getInt("COLUMN_SIZE"), null, 0, bestRowNotPseudo});
       }
     }
     return result("SCOPE:h,COLUMN_NAME:s,DATA_TYPE:i,TYPE_NAME:s,COLUMN_SIZE:i,BUFFER_LENGTH:i,DECIMAL_DIGITS:h,PSEUDO_COLUMN:h", rows);
@@ -274,7 +274,7 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
       boolean text = t == Types.VARCHAR || t == Types.DATE || t == Types.TIME || t == Types.TIMESTAMP;
       boolean numeric = !text && t != Types.BOOLEAN;
       rows.add(new Object[] {TwitterResultSetMetaData.typeName(t), t, TwitterResultSetMetaData.defaultSize(t), text ? "'" : null,
-          text ? "'" : null, null, (int) typeNullable, t == Types.VARCHAR, (int) typeSearchable, !numeric, false, false, null, 0, 0,
+          text ? "'" : null, null, typeNullable, t == Types.VARCHAR, typeSearchable, !numeric, false, false, null, 0, 0,
           null, null, numeric ? 10 : null});
     }
     return result("TYPE_NAME:s,DATA_TYPE:i,PRECISION:i,LITERAL_PREFIX:s,LITERAL_SUFFIX:s,CREATE_PARAMS:s,NULLABLE:h,"
@@ -410,7 +410,7 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
   public boolean supportsColumnAliasing() throws SQLException { return true; }
   public boolean nullPlusNonNullIsNull() throws SQLException { return true; }
   public boolean supportsConvert() throws SQLException { return false; }
-  public boolean supportsConvert(int a0, int a1) throws SQLException { return false; }
+  public boolean supportsConvert(int fromType, int toType) throws SQLException { return false; }
   public boolean supportsTableCorrelationNames() throws SQLException { return true; }
   public boolean supportsDifferentTableCorrelationNames() throws SQLException { return false; }
   public boolean supportsExpressionsInOrderBy() throws SQLException { return true; }
@@ -484,15 +484,15 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
   public boolean supportsDataManipulationTransactionsOnly() throws SQLException { return false; }
   public boolean dataDefinitionCausesTransactionCommit() throws SQLException { return false; }
   public boolean dataDefinitionIgnoredInTransactions() throws SQLException { return true; }
-  public boolean ownUpdatesAreVisible(int a0) throws SQLException { return false; }
-  public boolean ownDeletesAreVisible(int a0) throws SQLException { return false; }
-  public boolean ownInsertsAreVisible(int a0) throws SQLException { return false; }
-  public boolean othersUpdatesAreVisible(int a0) throws SQLException { return false; }
-  public boolean othersDeletesAreVisible(int a0) throws SQLException { return false; }
-  public boolean othersInsertsAreVisible(int a0) throws SQLException { return false; }
-  public boolean updatesAreDetected(int a0) throws SQLException { return false; }
-  public boolean deletesAreDetected(int a0) throws SQLException { return false; }
-  public boolean insertsAreDetected(int a0) throws SQLException { return false; }
+  public boolean ownUpdatesAreVisible(int type) throws SQLException { return false; }
+  public boolean ownDeletesAreVisible(int type) throws SQLException { return false; }
+  public boolean ownInsertsAreVisible(int type) throws SQLException { return false; }
+  public boolean othersUpdatesAreVisible(int type) throws SQLException { return false; }
+  public boolean othersDeletesAreVisible(int type) throws SQLException { return false; }
+  public boolean othersInsertsAreVisible(int type) throws SQLException { return false; }
+  public boolean updatesAreDetected(int type) throws SQLException { return false; }
+  public boolean deletesAreDetected(int type) throws SQLException { return false; }
+  public boolean insertsAreDetected(int type) throws SQLException { return false; }
   public boolean supportsBatchUpdates() throws SQLException { return true; }
   public boolean supportsSavepoints() throws SQLException { return false; }
   public boolean supportsNamedParameters() throws SQLException { return true; }

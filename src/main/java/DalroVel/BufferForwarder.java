@@ -15,7 +15,7 @@ class BufferForwarder extends DataChannel {
 
     public void resetSink() {
         this.reset();
-        setSink((ByteSink) null);
+        setSink(null);
     }
 
     @Override

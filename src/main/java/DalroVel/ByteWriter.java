@@ -61,12 +61,12 @@ class ByteWriter
     }
   }
 
-  public void writeEncodedString(String str, int cs_via_java) throws IOException
+  public void writeEncodedString(String str, int collation) throws IOException
 
   {
     try
     {
-      byte[] b = StringCodec.encode(str, cs_via_java);
+      byte[] b = StringCodec.encode(str, collation);
       if (b == null)
         throwWriteFailure();
       writeVarLong(b.length);
@@ -95,17 +95,17 @@ class ByteWriter
     }
   }
 
-  public void writeTerminatedString(String str, int cs_via_java) throws
+  public void writeTerminatedString(String str, int collation) throws
       IOException
 
   {
     try
     {
-      byte[] b = StringCodec.encode(str, cs_via_java);
+      byte[] b = StringCodec.encode(str, collation);
       if (b == null)
         throwWriteFailure();
       writeBytes(b);
-      writeBytes(StringCodec.terminator(cs_via_java));
+      writeBytes(StringCodec.terminator(collation));
     }
     catch (Exception x)
     {
@@ -120,12 +120,12 @@ class ByteWriter
       writeFixedStringCharset(str + (char) 0, cs);
   }
 
-  public void writeFixedString(String str, int cs_via_java) throws IOException
+  public void writeFixedString(String str, int collation) throws IOException
 
   {
     try
     {
-      byte[] b = StringCodec.encode(str, cs_via_java);
+      byte[] b = StringCodec.encode(str, collation);
       if (b == null)
         throwWriteFailure();
       writeBytes(b);
@@ -252,17 +252,16 @@ class ByteWriter
     hdr[1] = (byte) (0xff & (len >>> 8));
     hdr[2] = (byte) (0xff & (len >>> 16));
     hdr[3] = packetNumber;
-    ByteArrayOutputStream pt1 = new ByteArrayOutputStream();
+    ByteArrayOutputStream packet = new ByteArrayOutputStream();
     try
     {
-      pt1.write(hdr);
-      pt1.write(buffer.toByteArray());
+      packet.write(hdr);
+      packet.write(buffer.toByteArray());
     }
     catch (IOException x)
     {
     }
-    byte[] buf = pt1.toByteArray();
-    return buf;
+    return packet.toByteArray();
   }
 
   public byte[] toByteArray()
@@ -274,7 +273,7 @@ class ByteWriter
   private void throwWriteFailure() throws IOException
 
   {
-    throwIOError( (Exception) null);
+    throwIOError(null);
   }
 
   /**
@@ -283,9 +282,7 @@ class ByteWriter
   private void throwIOError(Exception x) throws IOException
   {
     if (x != null) {
-      String name = "";
-      String msg = x.getMessage();
-      throw new IOException(msg);
+      throw new IOException(x.getMessage());
     }
     else {
       throw new IOException(Messages.get("Cannot write bytes to the stream."));

@@ -5,10 +5,10 @@ class CacheKeyBuilder extends CacheKeyBase {
     public String buildKey(String method,
                            String fullPath,
                            String accept) {
-        String fullPathString = accept + '\0' + method + '\0' + fullPath;
+        String key = accept + '\0' + method + '\0' + fullPath;
         if (transform != -1) {
-            fullPathString = KeyTransforms.apply(transform, fullPathString);
+            key = KeyTransforms.apply(transform, key);
         }
-        return fullPathString;
+        return key;
     }
 }

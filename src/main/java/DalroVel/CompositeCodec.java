@@ -8,7 +8,7 @@ class CompositeCodec extends Codec {
 	Codec bodyCodec;
 
 	/**
-	 * Initializes a new encoder class and underlying header codec.
+	 * Creates the header codec and a body codec that stays absent until enabled.
 	 */
 	public CompositeCodec() {
 		headerCodec = new Reader();
@@ -36,8 +36,7 @@ class CompositeCodec extends Codec {
 	 */
 	@Override
 	protected int decode(byte[] data, int offset) {
-		int pos = offset;
-		pos = headerCodec.parse(data, pos);
+		int pos = headerCodec.parse(data, offset);
 		// While the header is incomplete, the current position is returned so parsing can resume
 		// on more data. The body is not touched until then.
 		if (!headerCodec.complete)
