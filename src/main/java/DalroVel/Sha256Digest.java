@@ -6,13 +6,13 @@ public class Sha256Digest
   public Sha256Digest()
     throws HashException
   {
-    // Passes null as the byte array to the other constructor.
+    // No key: a plain SHA-256 hash.
     this(null);
   }
   
-  public Sha256Digest(byte[] paramArrayOfByte)
+  public Sha256Digest(byte[] key)
     throws HashException
   {
-    super("SHA256", paramArrayOfByte);
+    super("SHA256", key);
   }
 }

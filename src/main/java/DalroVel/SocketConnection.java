@@ -41,7 +41,7 @@ public class SocketConnection extends TcpConnection implements Cloneable {
 
    @Override
    public void onConnected(int code, String description) {
-      this.handler.fireConnected((Object)this.name, code, description);
+      this.handler.fireConnected(this.name, code, description);
    }
 
    @Override
@@ -56,19 +56,19 @@ public class SocketConnection extends TcpConnection implements Cloneable {
          this.expectReply = 0;
       } else {
          this.expectReply = 0;
-         this.handler.fireDataIn((Object)this.name, data, endOfLine);
+         this.handler.fireDataIn(this.name, data, endOfLine);
       }
 
    }
 
    @Override
    public void onDisconnected(int code, String description) {
-      this.handler.fireDisconnected((Object)this.name, code, description);
+      this.handler.fireDisconnected(this.name, code, description);
    }
 
    @Override
    public void onError(int code, String description) {
-      this.handler.fireError((Object)this.name, code, description);
+      this.handler.fireError(this.name, code, description);
    }
 
    @Override

@@ -73,8 +73,7 @@ public class SqlStatement
 
         if (statements.size() == 0)
 	        throw scanner.error(Localizer.localize("Empty statement."));
-        SqlStatement[] result = statements.toArray(new SqlStatement[0]);
-        return result;
+        return statements.toArray(new SqlStatement[0]);
 	}
 
 	public static SqlStatement parse(String sql) throws Exception
@@ -131,9 +130,9 @@ public class SqlStatement
 		char[] quotes = new char[] { '[', ']', '"', '"', '\'', '\'', '`', '`' };
 		for(int i = 0; i < quotes.length; i+=2)
 		{
-			char lq = quotes[i];
-			char rq = quotes[i + 1];
-			if (!qualifier.startsWith(lq + "") || !qualifier.endsWith(rq + ""))
+			char open = quotes[i];
+			char close = quotes[i + 1];
+			if (!qualifier.startsWith(open + "") || !qualifier.endsWith(close + ""))
 				continue;
 			qualifier = qualifier.substring(1, qualifier.length() - 1);
 			break;

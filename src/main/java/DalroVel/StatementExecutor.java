@@ -254,12 +254,11 @@ public class StatementExecutor {
       if (meets(p.getWhere(), row, info)) found.add(row);
     }
     final List<String[]> orderBy = p.getOrderBy();
-    final MetadataParser table_ = info;
     if (!orderBy.isEmpty()) {
       Collections.sort(found, new Comparator<Item>() {
         public int compare(Item a, Item b) {
           for (String[] order : orderBy) {
-            MetadataColumn col = column(table_, order[0]);
+            MetadataColumn col = column(info, order[0]);
             int cmp = StatementExecutor.compare(a.get(col.name), b.get(col.name), TwitterResultSetMetaData.toSqlType(col.dataType));
             if (cmp != 0) return order[1].equals("DESC") ? -cmp : cmp;
           }

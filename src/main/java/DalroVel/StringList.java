@@ -114,8 +114,7 @@ public class StringList {
      * Gets the length the specified element at the given location.
      */
     public int getLength(int pos) {
-        String val = get(pos);
-        return val.length();
+        return get(pos).length();
     }
 
     /**

@@ -14,18 +14,18 @@ public class StringSplitFormatter extends BaseFormatter implements ValueFormatte
     }
 
     @Override
-    public String format(String value, String[] parm) throws CatalogException
+    public String format(String value, String[] params) throws CatalogException
     {
-        if (parm.length < 2)
+        if (params.length < 2)
             throw new CatalogException(Util.getFormatterName(this), "You must set two parameters.");
 
         // A parameter that is not a number falls back to 1, the first token; index 0 always yields
         // an empty string.
-        int index = Util.toInt(parm[1], 1);
+        int index = Util.toInt(params[1], 1);
         if (index == 0 || Util.isEmpty(value))
             return "";
 
-        String delim = parm[0];
+        String delim = params[0];
         // An empty delimiter splits on a single space.
         if (Util.isEmpty(delim))
             delim = " ";

@@ -32,14 +32,14 @@ public class TestConnectionProcedure
      * a connection using the connection string provided.
      *
      *
-     * @param conn The context used to execute the stored procedure.
+     * @param context The context used to execute the stored procedure.
      * @throws ScriptException An error occurred during the stored procedure.
      */
-    public void execute(ProcedureContext conn)
+    public void execute(ProcedureContext context)
         throws ScriptException {
         // The connection string is passed on unchecked; ConnectionTester makes the attempt and
         // reports the result.
-        String cstr = conn.getInput("connection");
-        ConnectionTester.test(this, conn, cstr);
+        String connectionString = context.getInput("connection");
+        ConnectionTester.test(this, context, connectionString);
     }
 }

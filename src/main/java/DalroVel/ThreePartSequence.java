@@ -19,14 +19,14 @@ class ThreePartSequence extends SequenceElement
 	 * length.
 	 */
 	@Override
-	public void encode(DerStream ww) throws CoreException
+	public void encode(DerStream out) throws CoreException
 	{
-		DerStream sw = new DerStream();
-		first.encode(sw);
-		second.encode(sw);
-		third.encode(sw);
-		sw.wrap(tag);
-		ww.write(sw.getBuffer(), sw.getOffset(),sw.getLength(),sw.getPadding());
+		DerStream buffer = new DerStream();
+		first.encode(buffer);
+		second.encode(buffer);
+		third.encode(buffer);
+		buffer.wrap(tag);
+		out.write(buffer.getBuffer(), buffer.getOffset(),buffer.getLength(),buffer.getPadding());
 
 	}
 
@@ -34,9 +34,9 @@ class ThreePartSequence extends SequenceElement
 	 * Components must be decoded in the same order they were encoded.
 	 */
 	@Override
-	public void decode(DerStream rd) throws CoreException
+	public void decode(DerStream in) throws CoreException
 	{
-		DerStream wrapper = rd.readNested();
+		DerStream wrapper = in.readNested();
 		readHeader(wrapper);
 		first.decode(wrapper);
 		second.decode(wrapper);

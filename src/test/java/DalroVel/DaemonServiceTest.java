@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The daemon behind twitter2015Daemon's licence check, through a real socket and a small MySQL client. */
+/** DaemonService, the MySQL-protocol server that twitter2015Daemon starts, through a real socket and a small MySQL client. */
 public class DaemonServiceTest {
     private DaemonService daemon;
     private Socket socket;

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import twitterapi.TwitterApiStandIn;
 
-/** HTTP, OAuth, JSON paging and dates against the Twitter API stand-in (issue 7). */
+/** HTTP, OAuth, JSON paging and dates against the Twitter API stand-in. */
 public class TwitterHttpTest {
    private static final String API = "https://api.twitter.com/1.1/";
    private static TwitterApiStandIn api;
@@ -68,7 +68,7 @@ public class TwitterHttpTest {
       // The form body is signed too: a newline and a non-ASCII letter must be encoded as OAuth does.
       json = client.sendRequestWithParams(http, "POST", API + "statuses/update.json", params("status", "two\nlines \u00e9 " + System.nanoTime()), c);
       assertTrue(json, json.contains("two\\nlines \u00e9"));
-      // The tweet goes again, so the other tests see the stand-in's seed timeline.
+      // The tweet is deleted again, so the other tests see the stand-in's seed timeline.
       client.sendRequestWithParams(http, "POST", API + "statuses/destroy/" + json.replaceAll("(?s).*?\"id\":(\\d+).*", "$1") + ".json", null, c);
    }
 
