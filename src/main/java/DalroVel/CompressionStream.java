@@ -2,7 +2,7 @@ package DalroVel;
 
 abstract class CompressionStream
 {
-    long bytesRead;
+    long bytesWritten;
     int state;
 
     OutputBitBuffer engine;
@@ -11,17 +11,17 @@ abstract class CompressionStream
      */
     public void reset()
     {
-        state = STATE_0;
-        bytesRead = 0;
+        state = STATE_NEEDS_INPUT;
+        bytesWritten = 0;
         engine.reset();
         headerFlag = 1;
         trailerFlag = 1;
 
     }
 
-    public long getBytesRead()
+    public long getBytesWritten()
     {
-        return bytesRead;
+        return bytesWritten;
     }
 
     public boolean isInputEmpty()
@@ -37,7 +37,7 @@ abstract class CompressionStream
 
     public boolean isNeedingInput()
     {
-        return (state == STATE_0) && engine.isEmpty();
+        return (state == STATE_NEEDS_INPUT) && engine.isEmpty();
     }
 
     public int readOutput(byte[] output, int outOffset, int outLen)
@@ -45,7 +45,7 @@ abstract class CompressionStream
         int outBytesWritten = engine.readBytes(output, outOffset, outLen);
 
         // Counts bytes handed to the caller, not bytes of input consumed.
-        bytesRead += outBytesWritten;
+        bytesWritten += outBytesWritten;
         return outBytesWritten;
     }
 
@@ -59,8 +59,7 @@ abstract class CompressionStream
         engine.writeBits(0, 16);
         engine.writeBits(MASK_16, 16);
 
-        int outBytesWritten = engine.readBytes(output, offset, outLen);
-        return outBytesWritten;
+        return engine.readBytes(output, offset, outLen);
     }
 
     public abstract int process(byte[] output, int outOffset, int outLen) throws CompressionFormatException;
@@ -89,7 +88,7 @@ abstract class CompressionStream
     }
 
 
-    static final int STATE_0 = 0;
+    static final int STATE_NEEDS_INPUT = 0;
     static final int STATE_1 = 1;
     static final int STATE_2 = 2;
     static final int STATE_3 = 3;

@@ -11,39 +11,39 @@ public class ConfigLine{
 
   private String indexText = "";
 
-  public ConfigLine( String str)
+  public ConfigLine( String line)
   {
-    this (str , false );
+    this (line , false );
   }
 
   /**
    * Splits on the first '=' only, so later '=' signs stay in the value. A line with no '=' keeps
    * the whole trimmed text as the key and is flagged as having no value.
    */
-  public ConfigLine( String str, boolean decode)
+  public ConfigLine( String line, boolean decode)
   {
-    if (str == null || str.length() == 0) {
+    if (line == null || line.length() == 0) {
       return;
     }
-    int x = str.indexOf("=");
-    if (x == -1) {
+    int eq = line.indexOf("=");
+    if (eq == -1) {
       hasNoValue = true;
-      key = str.trim();
+      key = line.trim();
     } else {
-      key = str.substring(0, x).trim();
+      key = line.substring(0, eq).trim();
       // An '=' at the very end leaves the value empty rather than failing on substring.
-      if (x < str.length() - 1) {
-        value = str.substring(x + 1).trim();
+      if (eq < line.length() - 1) {
+        value = line.substring(eq + 1).trim();
       }
       if (value.startsWith("\"")) {
-        int q = value.length();
+        int end = value.length();
         // a lone opening quote has no closing quote to strip
-        if (q > 1 && value.charAt(q - 1) == '\"') {
-          q--;
+        if (end > 1 && value.charAt(end - 1) == '\"') {
+          end--;
         }
         // Only the leading quote is required. With a closing quote "\"ab\"" gives ab, and without
         // one "\"ab" also gives ab.
-        value = value.substring(1, q);
+        value = value.substring(1, end);
         if (decode) {
           StringBuffer buf = new StringBuffer();
           for (int i = 0; i < value.length(); i++) {
@@ -70,16 +70,16 @@ public class ConfigLine{
     }
     // A bracket suffix is cut out of the key and kept as index text. "a[3]b" gives key "ab" and
     // index "3", and an unclosed "a[3" gives key "a" and index "3".
-    int bracket1 = key.indexOf("[");
-    if (bracket1 != -1) {
-      int bracket2 = key.indexOf("]", bracket1);
-      if (bracket2 < 0) {
-        bracket2 = key.length();
+    int openBracket = key.indexOf("[");
+    if (openBracket != -1) {
+      int closeBracket = key.indexOf("]", openBracket);
+      if (closeBracket < 0) {
+        closeBracket = key.length();
       }
-      if (bracket2 != bracket1) {
-        indexText = key.substring(bracket1 + 1, bracket2);
+      if (closeBracket != openBracket) {
+        indexText = key.substring(openBracket + 1, closeBracket);
       }
-      key = key.substring(0, bracket1) + (bracket2==key.length() ? "" : key.substring(bracket2 + 1));
+      key = key.substring(0, openBracket) + (closeBracket==key.length() ? "" : key.substring(closeBracket + 1));
     }
   }
 
@@ -100,8 +100,8 @@ public class ConfigLine{
     return hasNoValue;
   }
 
-  public boolean keyEquals(String key0) {
-    return StringUtil.matches(key, key0);
+  public boolean keyEquals(String name) {
+    return StringUtil.matches(key, name);
   }
 
   public String getKey() {

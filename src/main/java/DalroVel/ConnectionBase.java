@@ -97,15 +97,15 @@ public class ConnectionBase
 
     // on Dalvik the platform security API is not used
 
-    boolean checkFlag = true;
+    boolean platformSecurity = true;
 
-    String jvmname=System.getProperty("java.vm.name");
-    if(jvmname != null && jvmname.equalsIgnoreCase("Dalvik"))
+    String vmName=System.getProperty("java.vm.name");
+    if(vmName != null && vmName.equalsIgnoreCase("Dalvik"))
     {
-      checkFlag = false; 
+      platformSecurity = false; 
     }
 
-    usePlatformSecurity = checkFlag;
+    usePlatformSecurity = platformSecurity;
     managedSecurityFlag = false;
   }
 	
@@ -152,9 +152,9 @@ public class ConnectionBase
   {
   }
 
-  public void setCharsetMode(int newType)
+  public void setCharsetMode(int mode)
   {
-    dataBuffer.setCharsetMode(newType);
+    dataBuffer.setCharsetMode(mode);
   }
   
   public int getCharsetMode()
@@ -309,24 +309,24 @@ public class ConnectionBase
     return str.length();
   }
   
-  public int compareTo2(String str1, String str2)
+  public int compareTo2(String first, String second)
   {
-    return str1.compareTo(str2);
+    return first.compareTo(second);
   }
 
-  public int compareIgnoreCase(String str, String str2)
+  public int compareIgnoreCase(String first, String second)
   {
-    return (str.toLowerCase()).compareTo(str2.toLowerCase());
+    return (first.toLowerCase()).compareTo(second.toLowerCase());
   }
   /**
-   * Compares at most num leading characters; for example, "abcd" and "abxy" with num 2 compare
+   * Compares at most count leading characters; for example, "abcd" and "abxy" with count 2 compare
    * equal.
    */
-  public int compareLeading(String str, String str2, int num)
+  public int compareLeading(String first, String second, int count)
   {
-	  int len=Math.min(str.length(),num);
-	  int len2=Math.min(str2.length(),num);
-      return StringUtil.substring(str,0,len).compareTo(StringUtil.substring(str2,0,len2));
+	  int len=Math.min(first.length(),count);
+	  int len2=Math.min(second.length(),count);
+      return StringUtil.substring(first,0,len).compareTo(StringUtil.substring(second,0,len2));
   }
   
   /**
@@ -363,7 +363,7 @@ public class ConnectionBase
 
       return Integer.parseInt(StringUtil.substring(str, start, end));
     }
-    catch(Exception openEx)
+    catch(Exception ex)
     {
       return 0;
     }

@@ -17,7 +17,7 @@ public class ConnectionFactory {
   }
 
   /** A connection on the settings of a connection string (Name=Value;...). */
-  public static Connection fromId(String connectionString) throws CatalogException {
+  public static Connection fromConnectionString(String connectionString) throws CatalogException {
     Hashtable parts;
     try {
       parts = ConnectionStringParser.parse(connectionString);

@@ -8,7 +8,7 @@ public interface ConnectionListener {
 
   void fireDisconnected(String id, int code, String reason);
 
-  void fireError(String id, int context, String error);
+  void fireError(String id, int code, String error);
 
   void fireReceived(String id, byte[] data);
 

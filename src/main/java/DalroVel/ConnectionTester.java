@@ -6,25 +6,25 @@ public class ConnectionTester {
      * Sets the "result" output to "true" or "false". It throws only when failwitherror is set, or
      * when releasing a registered connection fails.
      */
-    public static void test(ConnectionRegistry registry, OperationContext schemaContext, String connectionId)
+    public static void test(ConnectionRegistry registry, OperationContext context, String connectionString)
             throws CatalogException {
-        Exception e = null;
+        Exception releaseError = null;
         boolean failWithError = false;
         String result = "false";
         Connection con = null;
-        boolean useSisterInstead = false;
+        boolean registered = false;
 
         try {
-            failWithError = Convert.toBoolean(schemaContext.getInput("failwitherror"));
-            if (connectionId != null && connectionId.length() > 0) {
-                con = ConnectionFactory.fromId(connectionId);
+            failWithError = Convert.toBoolean(context.getInput("failwitherror"));
+            if (connectionString != null && connectionString.length() > 0) {
+                con = ConnectionFactory.fromConnectionString(connectionString);
                 registry.register(con);
                 con.acquire();
-                // Only a connection built from an id is registered and acquired, so only that one
-                // is released in the finally block.
-                useSisterInstead = true;
+                // Only a connection built from a connection string is registered and acquired, so
+                // only that one is released in the finally block.
+                registered = true;
             } else {
-                con = ConnectionFactory.fromContext(schemaContext);
+                con = ConnectionFactory.fromContext(context);
             }
             con.connect();
             result = "true";
@@ -34,19 +34,19 @@ public class ConnectionTester {
         } finally {
             // The output is written even when the connection fails, so callers always get a result
             // attribute.
-            schemaContext.setOutputAttribute("result", result);
+            context.setOutputAttribute("result", result);
             if (con != null)
-                schemaContext.getOutput().setAttribute("data:connection", con.describe(false));
+                context.getOutput().setAttribute("data:connection", con.describe(false));
             try {
-                if (useSisterInstead && con != null)
+                if (registered && con != null)
                     con.release();
             } catch (Exception rex) {
                 // A release failure is kept and thrown after the outputs are set, so it does not
                 // replace an exception already on its way out.
-                e = rex;
+                releaseError = rex;
             }
         }
-        if (e != null)
-            throw new CatalogException("testconnection", e.getMessage());
+        if (releaseError != null)
+            throw new CatalogException("testconnection", releaseError.getMessage());
     }
 }

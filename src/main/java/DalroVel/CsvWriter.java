@@ -34,13 +34,9 @@ public class CsvWriter implements ResultFormatter
 	      // Retrieve column names
 		  if (columnNames == null) {
 	          // Names from configure take priority; otherwise they come from the first row.
-	          columnNames = row.getColumnNames((String) null, false);
+	          columnNames = row.getColumnNames(null, false);
 	      }
 		  
-		  // Setup columns
-		  if (columnNames.size() > 0) {
-			  // nothing for now
-		  }
 	      boolean first = true;
 	      for (int i=0; i<columnNames.size(); i++) {
 	    	  String colName = (String)columnNames.elementAt(i);

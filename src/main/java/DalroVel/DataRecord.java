@@ -22,18 +22,18 @@ class DataRecord {
 		ByteWriter writer = new ByteWriter();
 		try {
 		writer.writeInt(firstId);
-		int i = firstData != null ? firstData.length : 0;
-		writer.writeInt(i);
-		if(i > 0)
+		int firstLength = firstData != null ? firstData.length : 0;
+		writer.writeInt(firstLength);
+		if(firstLength > 0)
 			writer.writeBytes(firstData);
 		writer.writeInt(secondId);
-		int j = secondData != null ? secondData.length : 0;
-		writer.writeInt(j);
-		if(j > 0)
+		int secondLength = secondData != null ? secondData.length : 0;
+		writer.writeInt(secondLength);
+		if(secondLength > 0)
 			writer.writeBytes(secondData);
-		int k = extraData != null ? extraData.length : 0;
-		writer.writeInt(k);
-		if(k > 0)
+		int extraLength = extraData != null ? extraData.length : 0;
+		writer.writeInt(extraLength);
+		if(extraLength > 0)
 			writer.writeBytes(extraData);
 		} catch (IOException e) {
 			throw new CoreException(e);

@@ -50,7 +50,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 		transactionsEnabled = false; // transaction off by default
 		grantEnabled = false; // grant mode off by default
 		
-		setMode(2);
+		setMode(MODE_2);
 	}
 	/**
 	 * Gets the settings for this database connection object.
@@ -71,7 +71,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 		// non-null database is listed.
 		if (databases != null) {
 			for (int i = 0; i < databases.size(); i++) {
-				Database db = (Database) databases.get(i);
+				Database db = databases.get(i);
 				if (db != null && name.equalsIgnoreCase(db.getName())) {
 					return db;
 				}
@@ -80,10 +80,10 @@ public abstract class DatabaseConnection extends BaseConnection {
 		return null;
 	}
 
-	public void setDatabaseValue(String key, String name) {
-		Database db = findDatabase(key);
+	public void setDatabaseValue(String name, String value) {
+		Database db = findDatabase(name);
 		if (db != null)
-			db.setValue(name);
+			db.setValue(value);
 	}
 
 	/**
@@ -206,23 +206,23 @@ public abstract class DatabaseConnection extends BaseConnection {
 	}
 
 	/**
-	 * Returns the databases available for the given key; when grants are enabled
-	 * only databases granted to the key are included.  This method is
+	 * Returns the databases available for the given user; when grants are enabled
+	 * only databases granted to the user are included.  This method is
 	 * thread-safe and it can be safely called by concurrent requests.
 	 *
-	 * @param key Key the databases are checked against.
+	 * @param user User the databases are checked against.
 	 */
-	Vector<Database> filterDatabases(String key) {
+	Vector<Database> filterDatabases(String user) {
 		Vector vec = new Vector();
-		// An empty key yields an empty list, even when grants are disabled.
-		if (databases == null || StringUtils.isEmpty(key))
+		// An empty user yields an empty list, even when grants are disabled.
+		if (databases == null || StringUtils.isEmpty(user))
 			return vec;
 		synchronized (lock) {
 			for (Iterator i = databases.iterator(); i.hasNext(); ) {
 				boolean okay = true;
 				Database db = (Database) i.next();
 				// With grants disabled, every database is included.
-				if (grantEnabled && !db.isGranted(key))
+				if (grantEnabled && !db.isGranted(user))
 					okay = false;
 				if (okay)
 					vec.add(db);
@@ -249,7 +249,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 	}
 
 	/**
-	 * Event is occurs when the client has established a successful connection
+	 * Occurs when the client has established a successful connection
 	 * to the server.
 	 *
 	 * @param id A unique identifier assigned to the connection.
@@ -263,7 +263,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 	}
 
 	/**
-	 * Event is occurs when a client is attempting to connect.  If the method
+	 * Occurs when a client is attempting to connect.  If the method
 	 * sets verified[0] to <code>true</code>, then the client connection
 	 * will be allowed.  Otherwise, the client connection will be
 	 * refused.
@@ -286,7 +286,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 	}
 
 	/**
-	 * Event is occurs when a client disconnects from the server.
+	 * Occurs when a client disconnects from the server.
 	 *
 	 * @param id A unique identifier assigned to the connection.
 	 * @param code Disconnect code
@@ -300,21 +300,21 @@ public abstract class DatabaseConnection extends BaseConnection {
 	}
 
 	/**
-	 * Event is occurs when a client communication error occurs.
+	 * Occurs when a client communication error occurs.
 	 *
 	 * @param id A unique identifier assigned to the connection.
-	 * @param context Context of the code
-	 * @param error Error code
+	 * @param code Error code
+	 * @param error Error description
 	 */
 	@Override
-	protected void onError(String id, int context, String error) {
+	protected void onError(String id, int code, String error) {
 		if (listener != null) {			
-			listener.fireError(id, context, error);
+			listener.fireError(id, code, error);
 		}
 	}
 
 	/**
-	 * Event is occurs when a client data is received.
+	 * Occurs when a client data is received.
 	 *
 	 * @param id A unique identifier assigned to the connection.
 	 * @param data Data that is received.
@@ -325,7 +325,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 	}
 
 	/**
-	 * Event is occurs when a client data is sent.
+	 * Occurs when a client data is sent.
 	 *
 	 * @param id A unique identifier assigned to the connection.
 	 * @param data Data that is sent.
@@ -407,11 +407,11 @@ public abstract class DatabaseConnection extends BaseConnection {
 	    }
    }
 
-	public void reportError(String id, int context, String error) {
-		super.onError(id, context, error);
+	public void reportError(String id, int code, String error) {
+		super.onError(id, code, error);
 
 		if (listener != null)
-			listener.fireError(id, context, error);
+			listener.fireError(id, code, error);
 	}	
 
 	/**
@@ -429,20 +429,20 @@ public abstract class DatabaseConnection extends BaseConnection {
 		if (traceEnabled) {
 			// all replies are log at response level
 			if (response instanceof HeaderEvent) {
-				Vector hdrs = ((HeaderEvent) response).getHeaders();
-				StringBuilder strbuf = new StringBuilder();
-				if (hdrs != null) {
-					for (int i = 0; i < hdrs.size(); i++) {
-						Object obj = (Object) hdrs.get(i);
-						if (obj != null) {
+				Vector headers = ((HeaderEvent) response).getHeaders();
+				StringBuilder text = new StringBuilder();
+				if (headers != null) {
+					for (int i = 0; i < headers.size(); i++) {
+						Object header = headers.get(i);
+						if (header != null) {
 							// Each header goes on its own CRLF-terminated line. Null headers are
 							// skipped, and nothing is logged when no header text results.
-							strbuf.append(obj.toString()).append("\r\n");
+							text.append(header.toString()).append("\r\n");
 						}
 					}
 				}
-				if (strbuf.length() > 0) {
-					logMessage(id, 1, "" + strbuf.toString());
+				if (text.length() > 0) {
+					logMessage(id, 1, text.toString());
 				}
 			}
 			else if (response instanceof ValueEvent) {
@@ -461,9 +461,9 @@ public abstract class DatabaseConnection extends BaseConnection {
 			connectionState = state;
 			Enumeration e = connections.keys();
 			while (e.hasMoreElements()) {
-				String _id = (String) e.nextElement();
-				if (!_id.equals(id)) {
-					ConnectionHandler handler = (ConnectionHandler) connections.get(_id);
+				String otherId = (String) e.nextElement();
+				if (!otherId.equals(id)) {
+					ConnectionHandler handler = (ConnectionHandler) connections.get(otherId);
 					handler.notifyStateChanged();
 				}
 			}
