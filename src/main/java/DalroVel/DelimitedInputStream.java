@@ -62,8 +62,8 @@ class DelimitedInputStream extends InputStream
 	        	break;
 	        }
 	        // when checking boundaries, a match only counts if a boundary character follows it
-	        byte aBit = buffer[pos + delimiter.length];
-	        if (aBit == '-' || aBit == '\r' || aBit == '\n' || aBit == ' ' || aBit == '\t') {
+	        byte next = buffer[pos + delimiter.length];
+	        if (next == '-' || next == '\r' || next == '\n' || next == ' ' || next == '\t') {
 	        	break;
 	        }
 	        oldPos = pos;

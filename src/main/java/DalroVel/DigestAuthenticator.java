@@ -84,14 +84,14 @@ class DigestAuthenticator
         // stays empty and the older response form without nc and cnonce is used.
         if (qop.length() > 0)
         {
-            String[] va = EncodingUtil.split(qop, ",", true);
+            String[] offered = EncodingUtil.split(qop, ",", true);
             // pick the first of the offered options that is supported
             qop = "";
-            for (int i = 0; i < va.length; i ++)
+            for (int i = 0; i < offered.length; i ++)
             {
-                if (va[i].equals("auth") || va[i].equals("auth-int"))
+                if (offered[i].equals("auth") || offered[i].equals("auth-int"))
                 {
-                    qop = va[i];
+                    qop = offered[i];
                     break;
                 }
             }
@@ -103,7 +103,7 @@ class DigestAuthenticator
             // Seeded from the challenge fields and the clock so each challenge gets a different
             // client nonce; the count restarts at 0.
             cnonce = qop + algorithm + realm + nonce + opaque + System.currentTimeMillis();
-            cnonce = hashHex(6, cnonce);
+            cnonce = hashHex(EncodingUtil.MD5, cnonce);
             nonceCount=0;
         }
     }
@@ -122,7 +122,7 @@ class DigestAuthenticator
         // format stays -1.
         if (algorithm.startsWith("MD5"))
         {
-            digestFormat = 6;
+            digestFormat = EncodingUtil.MD5;
             a1 = username + ":" + realm + ":" + password; // MD5
 
             // MD5-sess hashes the credentials once more together with both nonces.
@@ -147,15 +147,14 @@ class DigestAuthenticator
         {
             // The nonce count is written as hex from 4 bytes, 8 digits; unlike buildHeader this
             // does not increment it.
-            String nc = EncodingUtil.bytesToString(EncodingUtil.transform(8, EncodingUtil.intToBytes(nonceCount, 4)));
+            String nc = EncodingUtil.bytesToString(EncodingUtil.transform(EncodingUtil.HEX, EncodingUtil.intToBytes(nonceCount, 4)));
 
             a12 = a12 + nc + ":" + cnonce + ":" + qop + ":";
         }
 
         a12 += hashHex(digestFormat, a2);
 
-        String response = hashPair(digestFormat, hashHex(digestFormat, a1), a12);
-        return response;
+        return hashPair(digestFormat, hashHex(digestFormat, a1), a12);
     }
 
     public String buildHeader()
@@ -185,7 +184,7 @@ class DigestAuthenticator
         sb.append(", nonce=\"" + nonce + "\"");
 
         //	the nonce count is incremented for each header built
-        byte[] nonceCountHex = EncodingUtil.transform(8,EncodingUtil.intToBytes(++nonceCount, 4));
+        byte[] nonceCountHex = EncodingUtil.transform(EncodingUtil.HEX,EncodingUtil.intToBytes(++nonceCount, 4));
         String nc = EncodingUtil.bytesToString(nonceCountHex);
         sb.append(", nc=" + nc);
 
@@ -207,24 +206,24 @@ class DigestAuthenticator
     {
         // Finds the first occurrence of "param=" anywhere, so a name that is the tail of another
         // name can match it.
-        int i0 = headerValue.indexOf(param + "=");
-        if(i0 == -1)
+        int valueStart = headerValue.indexOf(param + "=");
+        if(valueStart == -1)
             return "";
 
-        i0 += param.length()+1;
-        int i1 = -1;
+        valueStart += param.length()+1;
+        int valueEnd = -1;
 
         int quoteCount = 0;
         // A value that starts with a quote skips it; the scan then ends at the first comma outside
         // quotes.
-        if (headerValue.charAt(i0) == '"')
+        if (headerValue.charAt(valueStart) == '"')
         {
             // param value in quotes
             quoteCount += 1;
-            i0 += quoteCount;
+            valueStart += quoteCount;
         }
 
-        for (int i = i0; i1 == -1 && (i < headerValue.length()); i++)
+        for (int i = valueStart; valueEnd == -1 && (i < headerValue.length()); i++)
         {
             switch(headerValue.charAt(i))
             {
@@ -235,41 +234,39 @@ class DigestAuthenticator
                     if (quoteCount == 0)
                     {
                         // not in double quotes => end of param
-                        i1 = i;
+                        valueEnd = i;
                     }
                     // Steps back over a closing quote just before the ending comma.
-                    if (i1 > 0 && headerValue.charAt(i1-1) == '"')
+                    if (valueEnd > 0 && headerValue.charAt(valueEnd-1) == '"')
                     {
-                        i1-=1;
+                        valueEnd-=1;
                     }
                     break;
                 default:
                     break;
             }
         }
-        if (i1 == -1)
+        if (valueEnd == -1)
         {
             // last param: drop the closing quote, if any
-            i1 = headerValue.length();
-            if (i1 > i0 && headerValue.charAt(i1-1) == '"')
-                i1-=1;
+            valueEnd = headerValue.length();
+            if (valueEnd > valueStart && headerValue.charAt(valueEnd-1) == '"')
+                valueEnd-=1;
         }
 
-        return headerValue.substring(i0, i1);
+        return headerValue.substring(valueStart, valueEnd);
     }
 
     // Delegate hashing, hash hex string
     private static String hashHex(int digestFormat, String s)
     {
         // Hashes the string with the given format, then hex-encodes the digest bytes.
-        String hash = EncodingUtil.bytesToString(EncodingUtil.transform(8,EncodingUtil.transform(digestFormat, EncodingUtil.stringToBytes(s))));
-        return hash;
+        return EncodingUtil.bytesToString(EncodingUtil.transform(EncodingUtil.HEX,EncodingUtil.transform(digestFormat, EncodingUtil.stringToBytes(s))));
     }
 
     // Delegate to hashing for two strings separated by ':'
     private static String hashPair(int digestFormat, String left, String right)
     {
-        String hash = hashHex(digestFormat, (left + ":" + right));
-        return hash;
+        return hashHex(digestFormat, (left + ":" + right));
     }
 }

@@ -111,7 +111,7 @@ public class DsaSigner extends DsaAlgorithm {
             for(int i = 0; i <= blocks; ++i) {
                // Each counter step consumes blocks+1 seed values, which is why offset advances by
                // that much below.
-               BigInteger blockSeed = this.seed.add(BigInteger.valueOf((long)offset)).add(BigInteger.valueOf((long)i));
+               BigInteger blockSeed = this.seed.add(BigInteger.valueOf(offset)).add(BigInteger.valueOf(i));
                blockSeed = blockSeed.mod(TWO_TO_160);
                byte[] blockSeedBytes = CryptoUtil.toUnsignedBytes(blockSeed);
                byte[] blockHash = this.hash.hashBytes(blockSeedBytes);
@@ -153,11 +153,11 @@ public class DsaSigner extends DsaAlgorithm {
       }
 
       // The private key must satisfy 0 < x < q; out-of-range draws are repeated.
-      this.x = new BigInteger(160, random);
+      this.x = new BigInteger(QBITS, random);
 
       // draw again until 0 < x < q
       while(this.x.compareTo(BigInteger.ZERO) <= 0 || this.x.compareTo(this.q) >= 0) {
-         this.x = new BigInteger(160, random);
+         this.x = new BigInteger(QBITS, random);
       }
 
       this.y = this.g.modPow(this.x, this.p);

@@ -35,51 +35,51 @@ public class EncryptionStream extends DataPacket {
 	public void initDecrypt(byte[] key, int offset, int keyLength)
 							throws CryptoException {
 
-		CipherFactory controller = null;
-		int pad = 0;
+		CipherFactory factory = null;
+		int prefixLength = 0;
 		int available = 0;
-		byte[] decrypt = null;
-		ByteList pbuffer2 = null;
-		byte[] src = null;
-		byte[] desc = null;
+		byte[] head = null;
+		ByteList plainPrefix = null;
+		byte[] iv = null;
+		byte[] plain = null;
 		
 		try {
 			
-			controller = CryptoUtils.createCipherFactory(keyLength);
-			CryptoUtils.setMode(controller, 4);
-			CryptoUtils.setPadding(controller, 1);
-			this.blockSize = CryptoUtils.getBlockBits(controller) / 8;
-			this.cipher = controller.createDecryptor(key, new byte[this.blockSize]);
+			factory = CryptoUtils.createCipherFactory(keyLength);
+			CryptoUtils.setMode(factory, 4);
+			CryptoUtils.setPadding(factory, 1);
+			this.blockSize = CryptoUtils.getBlockBits(factory) / 8;
+			this.cipher = factory.createDecryptor(key, new byte[this.blockSize]);
 			// For a 16-byte block the prefix is 18 bytes; fewer than 18 available bytes means no
 			// key check is possible.
-			pad = this.blockSize + 2;
-			decrypt = new byte[this.blockSize * 2];
+			prefixLength = this.blockSize + 2;
+			head = new byte[this.blockSize * 2];
 			
 			if (this.hasInputStream()) {
-				available = CryptoUtils.min(decrypt.length, this.readInput(decrypt, decrypt.length));
+				available = CryptoUtils.min(head.length, this.readInput(head, head.length));
 			} else { 
-				available = CryptoUtils.min(decrypt.length, this.getDataLength());
-				CryptoUtils.copy(this.getData(), 0, decrypt, 0, available);
+				available = CryptoUtils.min(head.length, this.getDataLength());
+				CryptoUtils.copy(this.getData(), 0, head, 0, available);
 			}			
 			
-			if (available < pad) {
+			if (available < prefixLength) {
 				throw new CryptoException(130, "No enought data.");
 			}
-			pbuffer2 = new ByteList();
-			desc = new byte[available];
-			this.cipher.update(decrypt, 0, available, desc, 0);
-			pbuffer2.setBytes(desc);
+			plainPrefix = new ByteList();
+			plain = new byte[available];
+			this.cipher.update(head, 0, available, plain, 0);
+			plainPrefix.setBytes(plain);
 			
 			// the last two bytes of the decrypted prefix repeat the two before them
-			if (!(pbuffer2.byteAt(pad - 3) == pbuffer2.byteAt(pad - 1) && pbuffer2.byteAt(pad - 4) == pbuffer2.byteAt(pad - 2))) {
+			if (!(plainPrefix.byteAt(prefixLength - 3) == plainPrefix.byteAt(prefixLength - 1) && plainPrefix.byteAt(prefixLength - 4) == plainPrefix.byteAt(prefixLength - 2))) {
 				throw new CryptoException(130, "The key is invalid.");
 			}			
-			src = ByteArrays.slice(decrypt, 2, this.blockSize);
-			this.cipher = controller.createDecryptor(key, src);
+			iv = ByteArrays.slice(head, 2, this.blockSize);
+			this.cipher = factory.createDecryptor(key, iv);
 			
-			this.inputBuffer.setFirst(decrypt, available);
+			this.inputBuffer.setFirst(head, available);
 			// Drops the prefix so only data after it remains buffered.
-			this.inputBuffer.removeFirst(pad);
+			this.inputBuffer.removeFirst(prefixLength);
 			
 			if (this.hasInputStream()) {
 				this.outputBuffer.appendAll(this.inputBuffer);
@@ -119,27 +119,27 @@ public class EncryptionStream extends DataPacket {
 	public void initEncrypt(byte[] key, int offset, int keyLength)
 								throws CryptoException {
 		
-		CipherFactory controller = null;
-		ByteList pbuffer = null;
+		CipherFactory factory = null;
+		ByteList prefix = null;
 		
 		try {
 			
-			controller = CryptoUtils.createCipherFactory(keyLength);
-			CryptoUtils.setMode(controller, 4);
-			CryptoUtils.setPadding(controller, 1);
-			this.blockSize = CryptoUtils.getBlockBits(controller) / 8;
+			factory = CryptoUtils.createCipherFactory(keyLength);
+			CryptoUtils.setMode(factory, 4);
+			CryptoUtils.setPadding(factory, 1);
+			this.blockSize = CryptoUtils.getBlockBits(factory) / 8;
 			
 			// random prefix whose last two bytes repeat the two before them
-			pbuffer = new ByteList();
-			CryptoUtils.fillRandom(pbuffer, this.blockSize + 2);
-			pbuffer.setByteAt(pbuffer.size() - 1, pbuffer.byteAt(pbuffer.size() - 3));
-			pbuffer.setByteAt(pbuffer.size() - 2, pbuffer.byteAt(pbuffer.size() - 4));
+			prefix = new ByteList();
+			CryptoUtils.fillRandom(prefix, this.blockSize + 2);
+			prefix.setByteAt(prefix.size() - 1, prefix.byteAt(prefix.size() - 3));
+			prefix.setByteAt(prefix.size() - 2, prefix.byteAt(prefix.size() - 4));
 			
 			this.inputBuffer.clear();
-			this.inputBuffer.appendAll(pbuffer);
-			this.cipher = controller.createEncryptor(key, new byte[this.blockSize]);
+			this.inputBuffer.appendAll(prefix);
+			this.cipher = factory.createEncryptor(key, new byte[this.blockSize]);
 			this.pendingBuffer.setBytes(this.cipher.finish(this.inputBuffer.getBytes(), 0, this.inputBuffer.size()));
-			this.cipher = controller.createEncryptor(key, ByteArrays.slice(this.pendingBuffer.getBytes(), 2, this.blockSize));	
+			this.cipher = factory.createEncryptor(key, ByteArrays.slice(this.pendingBuffer.getBytes(), 2, this.blockSize));	
 		} catch (Exception ex) {
 			throw new CryptoException(ex, 130, CryptoUtils.errorMessage(130));
 		}
@@ -172,23 +172,23 @@ public class EncryptionStream extends DataPacket {
 	protected void processPending()
 									throws CryptoException {
 
-		int operation = 0;
+		int blockBytes = 0;
 		boolean passToCipher = false;
-		byte[] temp = null;
+		byte[] chunk = null;
 		ByteList result = null;
-		int nread = 0;
+		int read = 0;
 		
 		this.bufferOffset = 0;
 		this.bufferLength = 0;
 		
 		passToCipher = !this.hasMoreInput();
-		temp = new byte[131072];
-		nread = this.readInput(temp, temp.length);
+		chunk = new byte[BUFFER_SIZE];
+		read = this.readInput(chunk, chunk.length);
 		
 		passToCipher = passToCipher || this.getStreamLength() == 0;
 		
-		if (nread > 0) {
-			this.outputBuffer.append(temp, nread);
+		if (read > 0) {
+			this.outputBuffer.append(chunk, read);
 		}
 		
 		if (this.outputBuffer.size() > 0) {
@@ -196,10 +196,10 @@ public class EncryptionStream extends DataPacket {
 			try {
 				
 				// Rounds down to whole blocks, e.g. 37 bytes with 16-byte blocks gives 32.
-				operation = this.outputBuffer.size() / this.blockSize * this.blockSize;
+				blockBytes = this.outputBuffer.size() / this.blockSize * this.blockSize;
 				result = new ByteList();
 				
-				if (passToCipher && (operation + this.bufferLength < 131072)) {
+				if (passToCipher && (blockBytes + this.bufferLength < BUFFER_SIZE)) {
 					
 					result.setBytes(this.cipher.finish(this.outputBuffer.getBytes(), 0, this.outputBuffer.size()));
 					this.outputBuffer.clear();
@@ -208,9 +208,9 @@ public class EncryptionStream extends DataPacket {
 					
 				} else {
 					
-					this.cipher.update(this.outputBuffer.getBytes(), 0, operation, this.buffer, this.bufferLength);
-					this.outputBuffer.removeFirst(operation);
-					this.bufferLength += operation;
+					this.cipher.update(this.outputBuffer.getBytes(), 0, blockBytes, this.buffer, this.bufferLength);
+					this.outputBuffer.removeFirst(blockBytes);
+					this.bufferLength += blockBytes;
 				}
 			} catch (Exception ex) {
 				throw new CryptoException(ex, 130, CryptoUtils.errorMessage(130));
@@ -227,27 +227,27 @@ public class EncryptionStream extends DataPacket {
 	protected void doFinal()
 							throws CryptoException {
 		
-		int operation = 0;
-		byte[] temp = null;
+		int blockBytes = 0;
+		byte[] encrypted = null;
 		
 		if (this.inputBuffer.size() > 0) {
 			this.inputBuffer.clear();
 		}
 		
-		operation = this.bufferLength / this.blockSize * this.blockSize;
+		blockBytes = this.bufferLength / this.blockSize * this.blockSize;
 		
-		if (operation > 0) {
-			temp = new byte[operation];
+		if (blockBytes > 0) {
+			encrypted = new byte[blockBytes];
 			try {
-				this.cipher.update(this.buffer, 0, operation, temp, 0);
+				this.cipher.update(this.buffer, 0, blockBytes, encrypted, 0);
 			} catch (Exception ex) {
 				throw new CryptoException(ex, 123, CryptoUtils.errorMessage(123));
 			}
-			this.writeOutput(temp, operation);
+			this.writeOutput(encrypted, blockBytes);
 		}
 		
-		this.bufferLength -= operation;
-		CryptoUtils.copy(this.buffer, operation, this.buffer, 0, this.bufferLength);
+		this.bufferLength -= blockBytes;
+		CryptoUtils.copy(this.buffer, blockBytes, this.buffer, 0, this.bufferLength);
 	}	
 	
 	
@@ -259,22 +259,22 @@ public class EncryptionStream extends DataPacket {
 	protected void finishBlock()
 					 			throws CryptoException {
 		
-		ByteList pbuffer = null;
-		ByteList pbuffer2 = null;
+		ByteList result = null;
+		ByteList remaining = null;
 		
-		pbuffer = new ByteList();
+		result = new ByteList();
 		
 		try {
-			pbuffer2 = new ByteList();
+			remaining = new ByteList();
 			if (this.bufferLength > 0) {
-				pbuffer2.append(this.buffer, this.bufferLength);
+				remaining.append(this.buffer, this.bufferLength);
 			}
-			pbuffer.setBytes(this.cipher.finish(pbuffer2.getBytes(), 0, pbuffer2.size()));
+			result.setBytes(this.cipher.finish(remaining.getBytes(), 0, remaining.size()));
 		} catch (Exception ex) {
 			throw new CryptoException(ex, 123, CryptoUtils.errorMessage(123));
 		}
 		
-		this.writeOutput(pbuffer.getBytes(), pbuffer.size());
+		this.writeOutput(result.getBytes(), result.size());
 	}	
 	
 	

@@ -1,15 +1,19 @@
 package DalroVel;
 
+/**
+ * The to-be-signed part of an X.509 certificate: version, serial number, signature algorithm,
+ * issuer, validity, subject, subject public key info and the optional [1] to [3] fields.
+ */
 class ExtensionBlock extends Asn1Sequence {
     ExplicitTag extTagList;
     RootElement rootBlock;
-    ChunkElement chunkBlock;
-    DataElement dataBlock;
-    HashElement hashBlock;
-    DataElement stringBlock;
-    BinaryElement binaryBlock;
-    OptionalElement trailerBlock161;
-    OptionalElement trailerBlock162;
+    ChunkElement signatureAlgorithm;
+    DataElement issuer;
+    HashElement validity;
+    DataElement subject;
+    BinaryElement subjectPublicKeyInfo;
+    OptionalElement issuerUniqueId;
+    OptionalElement subjectUniqueId;
     OptionalElement trailerBlock163;
     private boolean tag161Checked = false;
     private boolean tag162Checked = false;
@@ -18,20 +22,20 @@ class ExtensionBlock extends Asn1Sequence {
     public ExtensionBlock() {
         this.extTagList = new ExplicitTag(160);
         this.rootBlock = new RootElement();
-        this.chunkBlock = new ChunkElement();
-        this.dataBlock = new DataElement();
-        this.hashBlock = new HashElement();
-        this.stringBlock = new DataElement();
-        this.binaryBlock = new BinaryElement();
-        this.trailerBlock161 = new OptionalElement();
-        this.trailerBlock162 = new OptionalElement();
+        this.signatureAlgorithm = new ChunkElement();
+        this.issuer = new DataElement();
+        this.validity = new HashElement();
+        this.subject = new DataElement();
+        this.subjectPublicKeyInfo = new BinaryElement();
+        this.issuerUniqueId = new OptionalElement();
+        this.subjectUniqueId = new OptionalElement();
         this.trailerBlock163 = new OptionalElement();
         this.tag = 48;
-        this.trailerBlock161.setTag(161);
-        this.trailerBlock162.setTag(162);
+        this.issuerUniqueId.setTag(161);
+        this.subjectUniqueId.setTag(162);
         this.trailerBlock163.setTag(163);
-        this.trailerBlock161.setPresent(false);
-        this.trailerBlock162.setPresent(false);
+        this.issuerUniqueId.setPresent(false);
+        this.subjectUniqueId.setPresent(false);
         this.trailerBlock163.setPresent(false);
         this.extTagList.inner = new TaggedContent();
     }
@@ -43,19 +47,19 @@ class ExtensionBlock extends Asn1Sequence {
             this.extTagList.encode(content);
         }
         this.rootBlock.encode(content);
-        this.chunkBlock.encode(content);
-        this.dataBlock.encode(content);
-        this.hashBlock.encode(content);
-        this.stringBlock.encode(content);
-        this.binaryBlock.encode(content);
+        this.signatureAlgorithm.encode(content);
+        this.issuer.encode(content);
+        this.validity.encode(content);
+        this.subject.encode(content);
+        this.subjectPublicKeyInfo.encode(content);
         content.setTag(this.tag);
-        if (this.trailerBlock161.isPresent()) {
-            this.trailerBlock161.setTag(161);
-            this.trailerBlock161.encode(content);
+        if (this.issuerUniqueId.isPresent()) {
+            this.issuerUniqueId.setTag(161);
+            this.issuerUniqueId.encode(content);
         }
-        if (this.trailerBlock162.isPresent()) {
-            this.trailerBlock162.setTag(162);
-            this.trailerBlock162.encode(content);
+        if (this.subjectUniqueId.isPresent()) {
+            this.subjectUniqueId.setTag(162);
+            this.subjectUniqueId.encode(content);
         }
         if (this.trailerBlock163.isPresent()) {
             this.trailerBlock163.setTag(163);
@@ -65,87 +69,87 @@ class ExtensionBlock extends Asn1Sequence {
     }
 
     @Override
-    protected int decodeContent(byte[] aBuffer, int aOffset) {
-        if (aOffset >= aBuffer.length) {
-            return aOffset;
+    protected int decodeContent(byte[] data, int offset) {
+        if (offset >= data.length) {
+            return offset;
         }
-        int retInt = aOffset;
-        if (this.peekTag(aBuffer, retInt) == 160) {
-            retInt = this.extTagList.decode(aBuffer, retInt);
+        int position = offset;
+        if (this.peekTag(data, position) == 160) {
+            position = this.extTagList.decode(data, position);
         } else {
             this.extTagList.setPresent(false);
         }
-        retInt = this.rootBlock.decode(aBuffer, retInt);
+        position = this.rootBlock.decode(data, position);
         if (!this.rootBlock.parsed) {
-            return retInt;
+            return position;
         }
-        retInt = this.chunkBlock.decode(aBuffer, retInt);
-        if (!this.chunkBlock.parsed) {
-            return retInt;
+        position = this.signatureAlgorithm.decode(data, position);
+        if (!this.signatureAlgorithm.parsed) {
+            return position;
         }
-        retInt = this.dataBlock.decode(aBuffer, retInt);
-        if (!this.dataBlock.parsed) {
-            return retInt;
+        position = this.issuer.decode(data, position);
+        if (!this.issuer.parsed) {
+            return position;
         }
-        retInt = this.hashBlock.decode(aBuffer, retInt);
-        if (!this.hashBlock.parsed) {
-            return retInt;
+        position = this.validity.decode(data, position);
+        if (!this.validity.parsed) {
+            return position;
         }
-        retInt = this.stringBlock.decode(aBuffer, retInt);
-        if (!this.stringBlock.parsed) {
-            return retInt;
+        position = this.subject.decode(data, position);
+        if (!this.subject.parsed) {
+            return position;
         }
-        retInt = this.binaryBlock.decode(aBuffer, retInt);
-        if (!(this.binaryBlock.parsed)) {
-            return retInt;
+        position = this.subjectPublicKeyInfo.decode(data, position);
+        if (!(this.subjectPublicKeyInfo.parsed)) {
+            return position;
         }
         /* Each optional trailer tag is looked up only once */
         if (!this.tag161Checked) {
-            if (retInt >= aBuffer.length) {
-                return retInt;
+            if (position >= data.length) {
+                return position;
             }
-            this.checkTag161(aBuffer, retInt);
+            this.checkTag161(data, position);
         }
-        if (this.trailerBlock161.isPresent()) {
-            retInt = this.trailerBlock161.decode(aBuffer, retInt);
+        if (this.issuerUniqueId.isPresent()) {
+            position = this.issuerUniqueId.decode(data, position);
         }
         if (!this.tag162Checked) {
-            if (retInt >= aBuffer.length) {
-                return retInt;
+            if (position >= data.length) {
+                return position;
             }
-            this.checkTag162(aBuffer, retInt);
+            this.checkTag162(data, position);
         }
-        if (this.trailerBlock162.isPresent()) {
-            retInt = this.trailerBlock162.decode(aBuffer, retInt);
+        if (this.subjectUniqueId.isPresent()) {
+            position = this.subjectUniqueId.decode(data, position);
         }
         if (!this.tag163Checked) {
-            if (retInt >= aBuffer.length) {
-                return retInt;
+            if (position >= data.length) {
+                return position;
             }
-            this.checkTag163(aBuffer, retInt);
+            this.checkTag163(data, position);
         }
         if (this.trailerBlock163.isPresent()) {
-            retInt = this.trailerBlock163.decode(aBuffer, retInt);
+            position = this.trailerBlock163.decode(data, position);
         }
-        return this.finishDecode(aBuffer, retInt);
+        return this.finishDecode(data, position);
     }
 
-    private void checkTag161(byte[] aBuffer, int aOffset) {
-        if (this.peekTag(aBuffer, aOffset) == 161) {
-            this.trailerBlock161.setPresent(true);
+    private void checkTag161(byte[] data, int offset) {
+        if (this.peekTag(data, offset) == 161) {
+            this.issuerUniqueId.setPresent(true);
         }
         this.tag161Checked = true;
     }
 
-    private void checkTag162(byte[] aBuffer, int aOffset) {
-        if (this.peekTag(aBuffer, aOffset) == 162) {
-            this.trailerBlock162.setPresent(true);
+    private void checkTag162(byte[] data, int offset) {
+        if (this.peekTag(data, offset) == 162) {
+            this.subjectUniqueId.setPresent(true);
         }
         this.tag162Checked = true;
     }
 
-    private void checkTag163(byte[] aBuffer, int aOffset) {
-        if (this.peekTag(aBuffer, aOffset) == 163) {
+    private void checkTag163(byte[] data, int offset) {
+        if (this.peekTag(data, offset) == 163) {
             this.trailerBlock163.setPresent(true);
         }
         this.tag163Checked = true;

@@ -14,60 +14,60 @@ public abstract class FilterValidator
   
   public abstract List<String> getColumnNames();
   
-  public abstract String formatOperand(String paramString, QueryInfo paramQueryInfo)
+  public abstract String formatOperand(String operand, QueryInfo query)
     throws QueryException;
   
   /**
    * Walks the tree recursively; a null node, or a node that is neither binary nor a comparison,
    * passes without error.
    */
-  public void validate(SqlNode paramSqlNode, QueryInfo paramQueryInfo)
+  public void validate(SqlNode node, QueryInfo query)
     throws QueryException
   {
-    if (paramSqlNode == null) {
+    if (node == null) {
       return;
     }
-    if ((paramSqlNode instanceof SqlBinary)) { SqlBinary localDecSqlBinary = (SqlBinary)paramSqlNode;
+    if ((node instanceof SqlBinary)) { SqlBinary binary = (SqlBinary)node;
       
-      validate(localDecSqlBinary.left, paramQueryInfo);
-      validate(localDecSqlBinary.right, paramQueryInfo);
+      validate(binary.left, query);
+      validate(binary.right, query);
     }
-    else if ((paramSqlNode instanceof SqlComparison))
-    {List<MoimDataTypeInfo> localList = paramQueryInfo.columns;
-      if (localList == null)
+    else if ((node instanceof SqlComparison))
+    {List<MoimDataTypeInfo> columns = query.columns;
+      if (columns == null)
         return;
-      SqlComparison localComparison = (SqlComparison)paramSqlNode;
-      String str1 = localComparison.column.name;
-      String str2 = localComparison.operator;
+      SqlComparison comparison = (SqlComparison)node;
+      String columnName = comparison.column.name;
+      String operator = comparison.operator;
       // A column with no matching metadata entry is treated as a string.
-      String str3 = "string";
+      String dataType = "string";
       // Look up the declared data type of the compared column
-      for (MoimDataTypeInfo localMoimDataTypeInfo : localList)
+      for (MoimDataTypeInfo column : columns)
       {
-        if ((localMoimDataTypeInfo.getAttribute("ColumnName") != null) && 
-          (TextHelper.namesEqual(localMoimDataTypeInfo.getAttribute("ColumnName"), str1)))
+        if ((column.getAttribute("ColumnName") != null) && 
+          (TextHelper.namesEqual(column.getAttribute("ColumnName"), columnName)))
         {
           // The first entry whose name matches wins; the type is lowercased before the checks
           // below.
-          str3 = localMoimDataTypeInfo.getAttribute("SystemDataType").toLowerCase();
+          dataType = column.getAttribute("SystemDataType").toLowerCase();
           break;
         }
       }
       
       // String columns allow only "=" and LIKE.
-      if (str3.equalsIgnoreCase("string")) {
-        if ((!str2.equalsIgnoreCase("=")) && (!str2.equalsIgnoreCase("LIKE")))
+      if (dataType.equalsIgnoreCase("string")) {
+        if ((!operator.equalsIgnoreCase("=")) && (!operator.equalsIgnoreCase("LIKE")))
         {
-          throw ErrorFactory.create("rsb:query", "The operator '{0}' cannot be used on string columns. Column: [{1}].", new Object[] { str2, str1 });
+          throw ErrorFactory.create("rsb:query", "The operator '{0}' cannot be used on string columns. Column: [{1}].", new Object[] { operator, columnName });
         }
         return;
       }
       // Numeric and date/time types allow the six ordering and equality operators; any other type
       // accepts every operator.
-      if ((str3.equalsIgnoreCase("int")) || (str3.equalsIgnoreCase("xs:int")) || (str3.equalsIgnoreCase("integer")) || (str3.equalsIgnoreCase("xs:integer")) || (str3.equalsIgnoreCase("int32")) || (str3.equalsIgnoreCase("long")) || (str3.equalsIgnoreCase("xs:long")) || (str3.equalsIgnoreCase("decimal")) || (str3.equalsIgnoreCase("xs:decimal")) || (str3.equalsIgnoreCase("double")) || (str3.equalsIgnoreCase("xs:double")) || (str3.equalsIgnoreCase("time")) || (str3.equalsIgnoreCase("xs:time")) || (str3.equalsIgnoreCase("datetime")) || (str3.equalsIgnoreCase("xs:datetime")) || (str3.equalsIgnoreCase("date")) || (str3.equalsIgnoreCase("xs:date"))) {
-        if ((!str2.equalsIgnoreCase("=")) && (!str2.equalsIgnoreCase(">")) && (!str2.equalsIgnoreCase("<")) && (!str2.equalsIgnoreCase(">=")) && (!str2.equalsIgnoreCase("<=")) && (!str2.equalsIgnoreCase("!=")))
+      if ((dataType.equalsIgnoreCase("int")) || (dataType.equalsIgnoreCase("xs:int")) || (dataType.equalsIgnoreCase("integer")) || (dataType.equalsIgnoreCase("xs:integer")) || (dataType.equalsIgnoreCase("int32")) || (dataType.equalsIgnoreCase("long")) || (dataType.equalsIgnoreCase("xs:long")) || (dataType.equalsIgnoreCase("decimal")) || (dataType.equalsIgnoreCase("xs:decimal")) || (dataType.equalsIgnoreCase("double")) || (dataType.equalsIgnoreCase("xs:double")) || (dataType.equalsIgnoreCase("time")) || (dataType.equalsIgnoreCase("xs:time")) || (dataType.equalsIgnoreCase("datetime")) || (dataType.equalsIgnoreCase("xs:datetime")) || (dataType.equalsIgnoreCase("date")) || (dataType.equalsIgnoreCase("xs:date"))) {
+        if ((!operator.equalsIgnoreCase("=")) && (!operator.equalsIgnoreCase(">")) && (!operator.equalsIgnoreCase("<")) && (!operator.equalsIgnoreCase(">=")) && (!operator.equalsIgnoreCase("<=")) && (!operator.equalsIgnoreCase("!=")))
         {
-          throw ErrorFactory.create("rsb:query", "The operator '{0}' cannot be used on {2} columns. Column: [{1}].", new Object[] { str2, str1, str3 });
+          throw ErrorFactory.create("rsb:query", "The operator '{0}' cannot be used on {2} columns. Column: [{1}].", new Object[] { operator, columnName, dataType });
         }
         return;
       }

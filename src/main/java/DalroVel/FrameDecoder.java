@@ -11,30 +11,30 @@ class FrameDecoder extends EncodedElement {
    }
 
    /**
-    * The header and body are written to a temporary buffer and finished there, then emitted to b
+    * The header and body are written to a temporary buffer and finished there, then emitted to out
     * as one block.
     */
    @Override
-   public void encode(OutputBuffer b) throws EncodingException {
-      OutputBuffer tb = new OutputBuffer();
-      this.headerCodec.encode(tb);
-      this.bodyCodec.encode(tb);
-      tb.finish();
-      b.write(tb.toByteArray());
+   public void encode(OutputBuffer out) throws EncodingException {
+      OutputBuffer buffer = new OutputBuffer();
+      this.headerCodec.encode(buffer);
+      this.bodyCodec.encode(buffer);
+      buffer.finish();
+      out.write(buffer.toByteArray());
    }
 
    // decodes the header, then the body, stopping as soon as a part is incomplete
    @Override
-   protected int decodeFrame(byte[] b, int start) {
+   protected int decodeFrame(byte[] data, int offset) {
       // The header must be complete before the body is decoded. On a partial header, the position
       // reached is returned for a later call to resume from.
-      start = this.headerCodec.decode(b, start);
+      offset = this.headerCodec.decode(data, offset);
       if(!this.headerCodec.complete) {
-         return start;
+         return offset;
       } else {
-         start = this.bodyCodec.decode(b, start);
+         offset = this.bodyCodec.decode(data, offset);
          // finishDecode runs only once both parts are complete.
-         return !this.bodyCodec.complete?start:this.finishDecode(b, start);
+         return !this.bodyCodec.complete?offset:this.finishDecode(data, offset);
       }
    }
 }
