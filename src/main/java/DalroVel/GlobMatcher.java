@@ -11,25 +11,25 @@ public class GlobMatcher {
     static char closeChar = '>';    
 
 	
-	public static boolean matches(String context, String pattern) {
+	public static boolean matches(String text, String pattern) {
 		
-		return matchPattern(context.toLowerCase(), pattern.toLowerCase());
+		return matchPattern(text.toLowerCase(), pattern.toLowerCase());
 	}		
 
 	
-	public static boolean matchPattern(String context, String pattern) {
+	public static boolean matchPattern(String text, String pattern) {
 		
-		int pathIndex = 0;
+		int textIndex = 0;
 		int patternIndex = 0;
 		boolean matched = false;
 				
     	while (pattern.length() != patternIndex) {
     		
-			if (context.length() == pathIndex && pattern.charAt(patternIndex) != '*') {
+			if (text.length() == textIndex && pattern.charAt(patternIndex) != '*') {
       			return false;
     		}
 			
-			// A trailing * matches the rest; otherwise each suffix of the context is tried
+			// A trailing * matches the rest; otherwise each suffix of the text is tried
 			// recursively until one matches.
 			if (pattern.charAt(patternIndex) == '*') {         
         		            		
@@ -39,12 +39,12 @@ public class GlobMatcher {
           			return true;
           		}         
           				
-          		while (!matchPattern(context.substring(pathIndex), pattern.substring(patternIndex))) {            
+          		while (!matchPattern(text.substring(textIndex), pattern.substring(patternIndex))) {            
             		
-            		if (context.length() == pathIndex) {
+            		if (text.length() == textIndex) {
             			return false;
       				} 
-            		pathIndex = pathIndex + 1;
+            		textIndex = textIndex + 1;
 				}
           		
           		return true;
@@ -52,7 +52,7 @@ public class GlobMatcher {
         	} else if (pattern.charAt(patternIndex) == '?') { 
         		
 				patternIndex = patternIndex + 1;
-        		pathIndex = pathIndex + 1;
+        		textIndex = textIndex + 1;
         		
       		} else if (pattern.charAt(patternIndex) == openChar) {        
       			       
@@ -62,7 +62,7 @@ public class GlobMatcher {
 	        	// a character class: single characters or ranges such as a-z, in either order
 	        	while (pattern.length() != patternIndex && pattern.charAt(patternIndex) != closeChar) {            
 	          		
-	          		if (pattern.charAt(patternIndex) != context.charAt(pathIndex)) {
+	          		if (pattern.charAt(patternIndex) != text.charAt(textIndex)) {
 	          			
 	          			if (pattern.length() <= patternIndex + 1 || pattern.charAt(patternIndex + 1) != '-') {
 	          				patternIndex = patternIndex + 1;
@@ -73,8 +73,8 @@ public class GlobMatcher {
 	          			}
 	          			// Skips the range when the character is outside it in both orders, so a-z
 	          			// and z-a mean the same range.
-	          			if ((pattern.charAt(patternIndex) > context.charAt(pathIndex) || pattern.charAt(patternIndex + 2) < context.charAt(pathIndex))
-	          					&& (pattern.charAt(patternIndex) < context.charAt(pathIndex) || pattern.charAt(patternIndex + 2) > context.charAt(pathIndex))) {
+	          			if ((pattern.charAt(patternIndex) > text.charAt(textIndex) || pattern.charAt(patternIndex + 2) < text.charAt(textIndex))
+	          					&& (pattern.charAt(patternIndex) < text.charAt(textIndex) || pattern.charAt(patternIndex + 2) > text.charAt(textIndex))) {
 	          				patternIndex = patternIndex + 3;
 	          				continue;
 	          			}
@@ -90,7 +90,7 @@ public class GlobMatcher {
 			          	patternIndex = patternIndex + 1;
 					}
           			patternIndex = patternIndex + 1;
-            		pathIndex = pathIndex + 1;
+            		textIndex = textIndex + 1;
             		matched = true;
             		break;
 				}
@@ -99,17 +99,17 @@ public class GlobMatcher {
 	        		return false;
 	        	}
 	     		      		
-			} else if (pattern.charAt(patternIndex) == context.charAt(pathIndex)) {
+			} else if (pattern.charAt(patternIndex) == text.charAt(textIndex)) {
         		
 				patternIndex = patternIndex + 1;
-         		pathIndex = pathIndex + 1;
+         		textIndex = textIndex + 1;
         		
       		} else {
       			return false;
       		}    		
 		}
  		
-    	// The pattern is used up; it matches only if the context is used up too.
-    	return context.length() == pathIndex;  
+    	// The pattern is used up; it matches only if the text is used up too.
+    	return text.length() == textIndex;  
 	}
 }

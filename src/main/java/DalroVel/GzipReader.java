@@ -164,8 +164,7 @@ public class GzipReader extends InflaterStream {
                 throw new CompressionException(102, "The GZIP header is invalid.");
 
             int n = ((ret & 0xff) << 8);
-            byte[] b = new byte[m + n];
-            for (int i = 0; i < b.length; i++) {
+            for (int i = 0; i < m + n; i++) {
                 readByte();
             }
         }
@@ -202,7 +201,6 @@ public class GzipReader extends InflaterStream {
     protected void readTrailer() throws IOException {
         byte[] b = readBytes(TRAILER_SIZE);
         long crc = getInt(b, 0, 4) & 0xFFFFFFFFL;
-        long rsize = getInt(b, 4, 4) & 0xFFFFFFFFL;
 
         if (crc != checksum.getValue())
             throw new CompressionException(127, "The CRC-32 checksum is incorrect.");

@@ -17,7 +17,7 @@ public class HtmlDecodeAttr extends FormatterBase implements Formatter {
     }
 
     @Override
-    public String formatValue(String value, String[] pars) throws CatalogException {
+    public String formatValue(String value, String[] params) throws CatalogException {
         if (TextUtil.isEmpty(value)) return "";
 
         return TextUtil.htmlDecode(value);

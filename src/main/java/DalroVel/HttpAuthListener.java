@@ -2,6 +2,6 @@ package DalroVel;
 
 /** TLS events of an HttpConnection request. */
 public interface HttpAuthListener {
-   void onSslServerAuthentication(byte[] data, String locHdr, String fullUrl, String path, boolean[] stop);
-   void onSslStatus(String data);
+   void onSslServerAuthentication(byte[] certificate, String subject, String issuer, String status, boolean[] accept);
+   void onSslStatus(String message);
 }

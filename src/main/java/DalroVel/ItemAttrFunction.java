@@ -6,7 +6,7 @@ package DalroVel;
  */
 class ItemAttrFunction implements Formatter {
     @Override
-    public String format(String[] value, String[] pars)
+    public String format(String[] value, String[] params)
             throws CatalogException {
 
         if(value.length > 1)

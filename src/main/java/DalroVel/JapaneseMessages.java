@@ -110,20 +110,20 @@ public class JapaneseMessages
      * Method that takes an English source string and returns the
      * appropriate Japanese message.
      *
-     * @param obj Translation takes place only when this equals Localization.JAPANESE.
+     * @param language Translation takes place only when this equals Localization.JAPANESE.
      * @param source The English message to translate.
      * @return The translated Japanese message or the source message
      * if no translation is available.
      */
-    public String translate(String obj, String source) {
+    public String translate(String language, String source) {
       String result = source;
-      // Throws NullPointerException when obj is null. Any language other than Japanese, or any
+      // Throws NullPointerException when language is null. Any language other than Japanese, or any
       // text without an entry, comes back unchanged.
-      if (obj.equals(Localization.JAPANESE)) {
+      if (language.equals(Localization.JAPANESE)) {
         // this will return the translated message from the Hashtable
-        String rvalue = (String) messages.get(source);
-        if (rvalue != null) {
-          result = rvalue;
+        String translated = messages.get(source);
+        if (translated != null) {
+          result = translated;
         }
       }
       return result;

@@ -14,27 +14,27 @@ class JidAddress
 
   String resource = "";
 
-  JidAddress(String j)
+  JidAddress(String jid)
 
   {
 
-    parse(j, "", "");
+    parse(jid, "", "");
 
   }
 
-  JidAddress(String j, String def_dom)
+  JidAddress(String jid, String defaultDomain)
 
   {
 
-    parse(j, def_dom, "");
+    parse(jid, defaultDomain, "");
 
   }
 
-  JidAddress(String j, String def_dom, String def_res)
+  JidAddress(String jid, String defaultDomain, String defaultResource)
 
   {
 
-    parse(j, def_dom, def_res);
+    parse(jid, defaultDomain, defaultResource);
 
   }
 
@@ -59,21 +59,21 @@ class JidAddress
    * never becomes the domain. The defaults apply only when the matching separator is absent, so
    * "a@b/" keeps an empty resource.
    */
-  public void parse(String j, String def_dom, String def_res)
+  public void parse(String jid, String defaultDomain, String defaultResource)
 
   {
 
     clear();
 
-    int slash = j.indexOf("/");
+    int slash = jid.indexOf("/");
 
     if (slash >= 0)
 
     {
 
-      resource = j.substring(slash + 1);
+      resource = jid.substring(slash + 1);
 
-      user = j.substring(0, slash);
+      user = jid.substring(0, slash);
 
     }
 
@@ -81,9 +81,9 @@ class JidAddress
 
     {
 
-      resource = def_res;
+      resource = defaultResource;
 
-      user = j;
+      user = jid;
 
     }
 
@@ -101,7 +101,7 @@ class JidAddress
 
     else
 
-      domain = def_dom;
+      domain = defaultDomain;
 
     // Empty parts are left out instead of producing a stray '@'. "b" with no user gives bare jid
     // "b".

@@ -14,19 +14,14 @@ public class JwtBuilder
     return new JwtBuilder(credentials).build();
   }
 
-  private byte[] signRs256(String message, int kc, String ksp, String kspw, String kap) throws CatalogException
+  private byte[] signRs256(String message, int storeType, String storePath, String storePassword, String subject) throws CatalogException
   {
-    byte[] result = null;
-    {
-        MessageSigner p7 = new MessageSigner();
-        p7.setAlgorithm(2);
-            p7.setCertificate(kc, ksp, kspw, kap);
-        p7.setInputString(message);
-        p7.sign();
-
-        result = p7.getOutput();
-    }
-    return result;
+    MessageSigner signer = new MessageSigner();
+    signer.setAlgorithm(2);
+    signer.setCertificate(storeType, storePath, storePassword, subject);
+    signer.setInputString(message);
+    signer.sign();
+    return signer.getOutput();
   }
 
     private String buildHeader() throws CatalogException
@@ -47,7 +42,7 @@ public class JwtBuilder
 
     // Expiration is taken as a number of seconds and added to the issue time; 3600 gives an exp
     // one hour after iat.
-    int expires = credentials.getJwtExpiration() * 1;  // seconds
+    int expires = credentials.getJwtExpiration();  // seconds
     long currTimeSecs = Util.now().getTime() / 1000;
 
     // Issuer, scope and audience are required; the subject is optional and appendField drops it
@@ -100,15 +95,15 @@ public class JwtBuilder
 
   private String build() throws CatalogException
   {
-    int kc = credentials.getJwtCertStoreType();
-    String ksp = credentials.getJwtCertStorePath();
-    String kspw = credentials.getJwtCertStorePassword();
-    String kap = credentials.getJwtCertSubject();
+    int storeType = credentials.getJwtCertStoreType();
+    String storePath = credentials.getJwtCertStorePath();
+    String storePassword = credentials.getJwtCertStorePassword();
+    String subject = credentials.getJwtCertSubject();
     String algorithm = credentials.getJwtAlgorithm();
 
     // All certificate settings must be present and the store type positive before any token is
     // built.
-    if (Util.isEmpty(ksp) || Util.isEmpty(kspw) || Util.isEmpty(kap) || kc <= 0)
+    if (Util.isEmpty(storePath) || Util.isEmpty(storePassword) || Util.isEmpty(subject) || storeType <= 0)
       throw ExceptionFactory.create("OAuthException", "The OAuth JWT Store Path, OAuth JWT Store Password, OAuth JWT Scope properties must be specified.");
 
     String header = Util.base64UrlEncodeString(buildHeader());
@@ -118,7 +113,7 @@ public class JwtBuilder
     // that exact order.
     if (!Util.isEmpty(algorithm) && algorithm.equals("RS256"))
     {
-      String signature = Util.base64UrlEncode(signRs256(header + '.' + claims, kc, ksp, kspw, kap));
+      String signature = Util.base64UrlEncode(signRs256(header + '.' + claims, storeType, storePath, storePassword, subject));
       return header + '.' + claims + '.' + signature;
     }
     else

@@ -5,12 +5,7 @@ class KeyedBlockCipher extends BlockCipherTransform {
 
    KeyedBlockCipher(byte[] key, byte[] iv, int cipherMode, int paddingMode) {
       super(iv, 8, 8, cipherMode, paddingMode);
-      // Both branches expand the key the same way; only transformBlock differs.
-      if (this.mode != 4 && this.mode != 3) {
-         this.keySchedule = BlockCipherCore.expandKey(key);
-      } else {
-         this.keySchedule = BlockCipherCore.expandKey(key);
-      }
+      this.keySchedule = BlockCipherCore.expandKey(key);
 
       this.multipleBlocks = true;
       this.reusable = true;

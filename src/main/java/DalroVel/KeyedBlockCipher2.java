@@ -11,19 +11,19 @@ class KeyedBlockCipher2 extends BlockCipherBase
   /**
    * The key gives two 8-byte subkey sets at offsets 0 and 8, and needs at least 16 bytes.
    */
-  KeyedBlockCipher2(byte usrkey[], byte iv[], int offset, int length)
+  KeyedBlockCipher2(byte key[], byte iv[], int cipherMode, int paddingMode)
   {
-    super(iv, 8, 8, offset, length);
+    super(iv, 8, 8, cipherMode, paddingMode);
     // create subkeys from user key
 
-    DesKeySchedule.expand(usrkey, 0, subkeys1);
-    DesKeySchedule.expand(usrkey, 8, subkeys2);
+    DesKeySchedule.expand(key, 0, subkeys1);
+    DesKeySchedule.expand(key, 8, subkeys2);
 
     // a 24 byte key has its own third subkey set, otherwise the first one is reused
-    if(usrkey.length == 24)
+    if(key.length == 24)
     {
       subkeys3 = new int[32];
-      DesKeySchedule.expand(usrkey, 16, subkeys3);
+      DesKeySchedule.expand(key, 16, subkeys3);
     }
     else
     {

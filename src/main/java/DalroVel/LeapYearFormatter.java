@@ -14,12 +14,12 @@ public class LeapYearFormatter extends BaseFormatter implements ValueFormatter
     }
 
     @Override
-    public String format(String value, String[] parm) throws CatalogException
+    public String format(String value, String[] params) throws CatalogException
     {
         // Missing parameters fall back to the literal strings "true" and "false", so a null or
-        // short parm array is accepted.
-        String ifleap = parm != null && parm.length > 0 ? parm[0] : "true";
-        String ifnotleap = parm != null && parm.length > 1 ? parm[1] : "false";
+        // short params array is accepted.
+        String ifleap = params != null && params.length > 0 ? params[0] : "true";
+        String ifnotleap = params != null && params.length > 1 ? params[1] : "false";
 
         // An empty value counts as not a leap year rather than being parsed.
         if (Util.isEmpty(value))

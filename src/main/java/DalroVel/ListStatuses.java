@@ -11,20 +11,20 @@ public class ListStatuses extends TwitterConnector implements Operation, RowHand
 	public void execute(OperationContext context) throws CatalogException {
 		// Initialize state
 		this.settings = context;
-		HttpSession s = new HttpSession(settings.getConnection());
+		HttpSession session = new HttpSession(settings.getConnection());
 		try {
 			// Any failure, including a CatalogException, is rethrown as an OperationException with
 			// the described message; the session is closed either way.
-			executeRequest(s);
+			executeRequest(session);
 		} catch (Exception e) {
 			throw new OperationException(Util.describe(e));
 		} finally {
-			if (!s.isClosed())
-				s.close();
+			if (!session.isClosed())
+				session.close();
 		}
 	}
 
-	private void executeRequest(HttpSession s) throws CatalogException {
+	private void executeRequest(HttpSession session) throws CatalogException {
 		String url;
 		String method;
 
@@ -78,8 +78,8 @@ public class ListStatuses extends TwitterConnector implements Operation, RowHand
 
 		// Rows are produced only when the request succeeds; each JSON item under /json goes
 		// through handleRow.
-		if (tryExecute(s, method, url, parameters))
-			executeAggregated(s.getResponse(), "/json", this);
+		if (tryExecute(session, method, url, parameters))
+			executeAggregated(session.getResponse(), "/json", this);
 	}
 
 	public String getInfo() {

@@ -10,9 +10,9 @@ public class ListSubscribersTool extends TwitterConnector implements Operation {
 	 * OperationException carrying only the message; the writer is closed in every case unless it
 	 * is already closed.
 	 */
-	public void execute(OperationSettings txns) throws ScriptException {
+	public void execute(OperationSettings context) throws ScriptException {
 		
-		settings = txns;
+		settings = context;
 		ResultWriter output = new ResultWriter(settings.getOutput());
 		
 		try {

@@ -17,9 +17,9 @@ class MetadataParser implements EntryHandler
    * Rows without info:type are plain column rows. Other rows are dispatched on the type value, and
    * unknown types are ignored silently.
    */
-  public void parseEntry(Settings s) throws CatalogException {
+  public void parseEntry(Settings row) throws CatalogException {
 
-    RequestParams params = ((ParamSource) s).getParams();
+    RequestParams params = ((ParamSource) row).getParams();
     // params.get is called again in each branch, so the type is read fresh every time rather than
     // cached.
     if (params.get("info:type") == null)
@@ -51,33 +51,33 @@ class MetadataParser implements EntryHandler
     }
     else if (params.get("info:type").equals("input") || params.get("info:type").equals("output"))
     {
-      MetadataParam parm = new MetadataParam();
-      parm.name = params.getOptional("info:name", false);
-      parm.description = params.getOptional("info:description", false);
-      parm.required = params.getOptional("info:required", false);
+      MetadataParam param = new MetadataParam();
+      param.name = params.getOptional("info:name", false);
+      param.description = params.getOptional("info:description", false);
+      param.required = params.getOptional("info:required", false);
       // For input and output rows this stores the row kind itself, "input" or "output", so type is
       // never null here.
-      parm.type = params.getOptional("info:type", false);
-      parm.defaultValue = params.getOptional("info:default", false);
+      param.type = params.getOptional("info:type", false);
+      param.defaultValue = params.getOptional("info:default", false);
 
       // A parameter with no name is dropped entirely and never reaches the parameters list.
-      if (parm.name == null) {
+      if (param.name == null) {
         return;
       }
-      if (parm.description == null) {
-        parm.description = "";
+      if (param.description == null) {
+        param.description = "";
       }
-      if (parm.required == null) {
-        parm.required = "false";
+      if (param.required == null) {
+        param.required = "false";
       }
-      if (parm.type == null) {
-        parm.type = "";
+      if (param.type == null) {
+        param.type = "";
       }
-      if (parm.description == null) {
-        parm.description = "";
+      if (param.description == null) {
+        param.description = "";
       }
 
-      this.parameters.add(parm);
+      this.parameters.add(param);
     }
   }
 }
