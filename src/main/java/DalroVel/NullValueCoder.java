@@ -10,19 +10,19 @@ class NullValueCoder
   }
   
   @Override
-  public void encode(XDRStream paramXDRStream)
+  public void encode(XDRStream stream)
     throws XdrException
   {
-    paramXDRStream.writeNull(this.tag);
+    stream.writeNull(this.tag);
   }
   
   @Override
-  protected int decode(byte[] paramArrayOfByte, int paramInt)
+  protected int decode(byte[] data, int offset)
   {
     // A NULL value carries no content
     if (this.length != 0) {
       throw new XdrException(446, "Error decoding: malformed NULL.");
     }
-    return paramInt;
+    return offset;
   }
 }

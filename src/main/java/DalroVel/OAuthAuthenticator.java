@@ -19,13 +19,13 @@ public class OAuthAuthenticator implements Authenticator {
 	 * 
 	 * @param ctx Request context
 	 * @param auth Authentication object
-	 * @param requestLine Value stored as the authentication mode
+	 * @param authMode Value stored as the authentication mode
 	 * @exception CatalogException if the request fails
 	 */
-	public void authenticate(OperationContext ctx, Parameters auth, String requestLine) throws CatalogException {
+	public void authenticate(OperationContext ctx, Parameters auth, String authMode) throws CatalogException {
 		// User and password are read from the "_connection" configuration.
 		Configuration cfg = ((Session) ctx).getProperties().getConfiguration("_connection");
-		auth.put("authmode", requestLine);
+		auth.put("authmode", authMode);
 		auth.put("user", cfg.get("user"));
 		auth.put("password", cfg.get("password"));
 		((Session) ctx).execute(new Authenticate(), auth, this);
@@ -62,7 +62,6 @@ public class OAuthAuthenticator implements Authenticator {
 	 * @param response Response to add
 	 */
 	public void addResponse(Parameters response) throws CatalogException {
-		Configuration cfg = ((Context) response).getConfiguration();
-		responses.add(cfg);
+		responses.add(((Context) response).getConfiguration());
 	}
 }

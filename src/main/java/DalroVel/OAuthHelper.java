@@ -35,9 +35,6 @@ public class OAuthHelper
     String outIdentifiedClientId = connection.get("oauthclientid");
     String outIdentifiedClientSecret = connection.get("oauthclientsecret");
     boolean isPINNeeded = false;
-    boolean isTokenRemaining = false;
-    String baseTmpPath = null;
-    Settings localcache = null;
 
     String applicationClientId = "";
     String applicationClientSecret = "";
@@ -195,12 +192,12 @@ public class OAuthHelper
       conn.put("oauth_client_id", outIdentifiedClientId);
       conn.put("oauth_client_secret", outIdentifiedClientSecret);
 
-      OAuthAuthenticator WebAuth = new OAuthAuthenticator();
-      WebAuth.authenticate(session , (Parameters) conn , "Web");
+      OAuthAuthenticator webAuth = new OAuthAuthenticator();
+      webAuth.authenticate(session , (Parameters) conn , "Web");
       // authmode is cleared once the web flow completes.
       conn.put("authmode", "");
-      outAccessToken = WebAuth.accessToken;
-      outAccessTokenSecret = WebAuth.secretKey;
+      outAccessToken = webAuth.accessToken;
+      outAccessTokenSecret = webAuth.secretKey;
     }
 
     // Empty results never overwrite the cache, so a previously persisted token survives a run that

@@ -9,12 +9,11 @@ class ODataFormatter
 
     @Override
     public RequestParams format(RemoteRequest request, SqlStatement sqlStatement) throws CatalogException {
-        RequestParams parms;
         String path = sqlStatement.getPath();
         String filter = sqlStatement.getQuery();
-        parms = request.getParams();
-        parms.set("odata:path", path);
-        parms.set("odata:query", filter);
+        RequestParams params = request.getParams();
+        params.set("odata:path", path);
+        params.set("odata:query", filter);
         HttpContext context = ContextHolder.getCurrent();
         if (context != null && context.getRequest() != null) {
             String contentType = context.getRequest().getHeader("Content-Type");
@@ -22,10 +21,10 @@ class ODataFormatter
                 if (contentType != null) {
                     if (contentType.contains(atomContentType)) {
                         String value = context.getRequest().readBody();
-                        parms.setInput("odata:postdata", value);
-                        parms.setInput("atom:postdata", value);
+                        params.setInput("odata:postdata", value);
+                        params.setInput("atom:postdata", value);
                     } else if (contentType.contains(jsonContentType)) {
-                        parms.setInput("json:postdata", context.getRequest().readBody());
+                        params.setInput("json:postdata", context.getRequest().readBody());
                     }
                 }
                 String httpType = "http";
@@ -37,27 +36,27 @@ class ODataFormatter
                 if (!StringHelper.isEmpty(queryString)) {
                     link = link + "?" + queryString;
                 }
-                parms.setInput("odata:link", link);
+                params.setInput("odata:link", link);
             } catch (IOException e) {
                 throw new CatalogException("odata", StringHelper.describe(e));
             }
         }
-        String[] wheres = sqlStatement.getWhereKeys();
-        for (int j = 0; j < wheres.length; j++) {
-            String wkey = wheres[j];
-            if (wkey == null || wkey.charAt(0) != '$') continue;
-            String[] vals = sqlStatement.getWhereValues(wkey);
-            wkey = "odata:" + wkey.substring(1);
-            if (vals.length == 0) {
-                parms.add(wkey, "");
+        String[] whereKeys = sqlStatement.getWhereKeys();
+        for (int j = 0; j < whereKeys.length; j++) {
+            String key = whereKeys[j];
+            if (key == null || key.charAt(0) != '$') continue;
+            String[] values = sqlStatement.getWhereValues(key);
+            key = "odata:" + key.substring(1);
+            if (values.length == 0) {
+                params.add(key, "");
                 continue;
             }
-            for (int i = 0; i < vals.length; ++i) {
+            for (int i = 0; i < values.length; ++i) {
                 if (i == 0) {
-                    parms.add(wkey, vals[i]);
+                    params.add(key, values[i]);
                     continue;
                 }
-                parms.add(wkey + "#", vals[i]);
+                params.add(key + "#", values[i]);
             }
         }
         return null;

@@ -4,7 +4,7 @@ public class OwnerOnlyFile extends NodeBase {
     public OwnerOnlyFile(Object first,
                          Object second) {
         super(first, second, 1);
-        setMode(0x1C0);
+        setMode(0700);
     }
 
 }

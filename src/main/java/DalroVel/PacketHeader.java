@@ -30,9 +30,8 @@ class PacketHeader {
     * return value is always 0, whatever was read.
     */
    public int readHeader(InputReader stream) throws IOException {
-      int b = 0;
       this.length = stream.readInt();
       this.type = (byte)stream.read();
-      return b;
+      return 0;
    }
 }

@@ -228,8 +228,8 @@ public class PagedTwitterRequest {
             String nextpage = item.getValue("nextpage", 0);
 
             if ( !CoreUtil.isNullOrEmpty(nextpage) && processPage ) {
-                // The stored count is taken before this row is counted, so it is one less than
-                // resultsReturned after the increment below.
+                // The stored count includes this row: it equals resultsReturned after the
+                // increment below.
                 request.setAttribute("rows@next", (nextpage + "|" + (resultsReturned + 1)));
             }
 

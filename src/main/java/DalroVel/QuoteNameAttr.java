@@ -13,22 +13,22 @@ public class QuoteNameAttr extends SqlFunction implements Formatter {
     }
 
     @Override
-    public String evaluate(String[] pars) throws CatalogException {
+    public String evaluate(String[] params) throws CatalogException {
         // One or two parameters are accepted; an empty, null or over-128-character string returns
         // null.
-        if (pars.length < 1)
+        if (params.length < 1)
             throw FunctionErrors.create(TextUtil.getName(this), "At least one parameter is required.");
 
-        if (pars.length > 2)
+        if (params.length > 2)
             throw FunctionErrors.create(TextUtil.getName(this), "You must set two parameters.");
 
-        if (pars[0] == null || pars[0].length() <= 0 || pars[0].length() > 128)
+        if (params[0] == null || params[0].length() <= 0 || params[0].length() > 128)
             return null;
 
-        String input = pars[0];
+        String input = params[0];
         char quote;
-        if(pars.length > 1 && pars[1] != null && pars[1].length() > 0)
-            quote = pars[1].charAt(0);
+        if(params.length > 1 && params[1] != null && params[1].length() > 0)
+            quote = params[1].charAt(0);
         else
             quote = ']';
 

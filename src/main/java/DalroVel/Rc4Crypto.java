@@ -28,38 +28,38 @@ public class Rc4Crypto {
         return cipher.doFinal(data);
     }
 
-    public static void rc4EncryptStream(byte[] pData, InputStream input,
-                                        OutputStream output, byte[] scheme, StreamProcessor[] aCallbacks)
+    public static void rc4EncryptStream(byte[] prefix, InputStream input,
+                                        OutputStream output, byte[] key, StreamProcessor[] processors)
             throws Exception {
-        SecretKeySpec skeySpec = new SecretKeySpec(scheme, "RC4");
+        SecretKeySpec skeySpec = new SecretKeySpec(key, "RC4");
         Cipher cipher = Cipher.getInstance("RC4");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         // Cipher.update gives null for an empty array
-        if (pData.length > 0) output.write(cipher.update(pData));
-        for (int i = 0; i < aCallbacks.length; ++i) {
-            if (aCallbacks[i] == null) continue;
-            aCallbacks[i].reset();
-            aCallbacks[i].process(pData, 0, pData.length, pData, 0);
+        if (prefix.length > 0) output.write(cipher.update(prefix));
+        for (int i = 0; i < processors.length; ++i) {
+            if (processors[i] == null) continue;
+            processors[i].reset();
+            processors[i].process(prefix, 0, prefix.length, prefix, 0);
         }
         int readBytes = 0;
         byte[] buffer = new byte[1024 * 1024];
         while ((readBytes = input.read(buffer)) > 0) {
             output.write(cipher.update(buffer, 0, readBytes));
-            for (int i = 0; i < aCallbacks.length; ++i) {
-                if (aCallbacks[i] == null) continue;
-                aCallbacks[i].process(buffer, 0, readBytes, buffer, 0);
+            for (int i = 0; i < processors.length; ++i) {
+                if (processors[i] == null) continue;
+                processors[i].process(buffer, 0, readBytes, buffer, 0);
             }
         }
         output.write(cipher.doFinal());
-        for (int i = 0; i < aCallbacks.length; ++i) {
-            if (aCallbacks[i] == null) continue;
-            aCallbacks[i].finish(buffer, 0, 0);
+        for (int i = 0; i < processors.length; ++i) {
+            if (processors[i] == null) continue;
+            processors[i].finish(buffer, 0, 0);
         }
     }
 
-    public static void rc4DecryptStream(InputStream input, OutputStream output, byte[] scheme)
+    public static void rc4DecryptStream(InputStream input, OutputStream output, byte[] key)
             throws Exception {
-        SecretKeySpec skeySpec = new SecretKeySpec(scheme, "RC4");
+        SecretKeySpec skeySpec = new SecretKeySpec(key, "RC4");
         Cipher cipher = Cipher.getInstance("RC4");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
         int readBytes = 0;
@@ -70,9 +70,9 @@ public class Rc4Crypto {
         output.write(cipher.doFinal());
     }
 
-    public static int getBlockSize(byte[] scheme, byte[] schemeAttrs)
+    public static int getBlockSize(byte[] key, byte[] keyAttributes)
             throws Exception {
-        SecretKeySpec skeySpec = new SecretKeySpec(scheme, "RC4");
+        SecretKeySpec skeySpec = new SecretKeySpec(key, "RC4");
         Cipher cipher = Cipher.getInstance("RC4");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         return cipher.getBlockSize();

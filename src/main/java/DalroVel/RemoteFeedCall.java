@@ -14,9 +14,8 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
         this.feedName = feedName;
     }
 
-    private void writeBody(RequestParams request) throws ComponentException, CatalogException {
-        String str = HttpUtil.encodeParams(request);
-        client.setPostData(ByteUtil.getBytes(str));
+    private void writeBody(RequestParams params) throws ComponentException, CatalogException {
+        client.setPostData(ByteUtil.getBytes(HttpUtil.encodeParams(params)));
     }
 
     /**
@@ -24,79 +23,79 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
      * "false" (in any case, as the driver's "True"/"False") wins and every explicit field is then
      * ignored.
      */
-    private void applyAuth(ProxySettings source, HttpConnection destination) throws ComponentException {
-        AuthSettings authSettings = new AuthSettings();
+    private void applyProxy(ProxySettings source, HttpConnection destination) throws ComponentException {
+        AuthSettings proxy = new AuthSettings();
         int port = 0;
         if (source.autoDetect != null && !source.autoDetect.equalsIgnoreCase("false")) {
-            authSettings.setAutoDetect(true);
+            proxy.setAutoDetect(true);
         }
         else {
-            if (source.host != null) authSettings.setHost(source.host);
-            if (source.user != null) authSettings.setUser(source.user);
-            if (source.password != null) authSettings.setPassword(source.password);
+            if (source.host != null) proxy.setHost(source.host);
+            if (source.user != null) proxy.setUser(source.user);
+            if (source.password != null) proxy.setPassword(source.password);
             // A port that parses to 0 is not set, so the connection keeps its own default port.
             if (source.port != null) {
                 port = HttpUtil.parseInt(source.port);
                 if (port != 0) {
-                    authSettings.setPort(port);
+                    proxy.setPort(port);
                 }
             }
             // Names are matched case-insensitively, digits exactly; an unknown value leaves the
             // scheme unset.
             if (source.authScheme != null) {
                 if (source.authScheme.toLowerCase().equals("basic") || source.authScheme.equals("0"))
-                    authSettings.setAuthScheme(0);
+                    proxy.setAuthScheme(0);
                 else if (source.authScheme.toLowerCase().equals("digest") || source.authScheme.equals("1"))
-                    authSettings.setAuthScheme(1);
+                    proxy.setAuthScheme(1);
                 else if (source.authScheme.toLowerCase().equals("ntlm") || source.authScheme.equals("4"))
-                    authSettings.setAuthScheme(4);
+                    proxy.setAuthScheme(4);
             }
             if (source.sslMode != null) {
                 if (source.sslMode.toLowerCase().startsWith("auto") || source.sslMode.equals("0"))
-                    authSettings.setSslMode(0);
+                    proxy.setSslMode(0);
                 else if (source.sslMode.toLowerCase().equals("always") || source.sslMode.equals("1"))
-                    authSettings.setSslMode(1);
+                    proxy.setSslMode(1);
                 else if (source.sslMode.toLowerCase().equals("never") || source.sslMode.equals("2"))
-                    authSettings.setSslMode(2);
+                    proxy.setSslMode(2);
                 else if (source.sslMode.toLowerCase().equals("tunnel") || source.sslMode.equals("3"))
-                    authSettings.setSslMode(3);
+                    proxy.setSslMode(3);
             }
         }
 
-        destination.setProxy(authSettings);
+        destination.setProxy(proxy);
     }
 
     /**
-     * Same as applyAuth but for firewall types (tunnel, socks4, socks5), sent through setFirewall
+     * Same as applyProxy but for firewall types (tunnel, socks4, socks5), sent through setFirewall
      * instead of setProxy.
      */
-    private void applyProxy(ProxySettings source, HttpConnection destination) throws ComponentException {
-        FirewallSettings proxySettings = new FirewallSettings();
+    private void applyFirewall(ProxySettings source, HttpConnection destination) throws ComponentException {
+        FirewallSettings firewall = new FirewallSettings();
         int port = 0;
         if (source.autoDetect != null && !source.autoDetect.equalsIgnoreCase("false")) {
-            proxySettings.setAutoDetect(true);
+            firewall.setAutoDetect(true);
         }
         else {
-            if (source.host != null) proxySettings.setHost(source.host);
-            if (source.user != null) proxySettings.setUser(source.user);
-            if (source.password != null) proxySettings.setPassword(source.password);
+            if (source.host != null) firewall.setHost(source.host);
+            if (source.user != null) firewall.setUser(source.user);
+            if (source.password != null) firewall.setPassword(source.password);
             if (source.port != null) {
                 port = HttpUtil.parseInt(source.port);
                 if (port != 0) {
-                    proxySettings.setPort(port);
+                    firewall.setPort(port);
                 }
             }
             if (source.type != null) {
                 if (source.type.toLowerCase().equals("tunnel") || source.type.equals("1"))
-                    proxySettings.setFirewallType(1);
+                    firewall.setFirewallType(1);
                 else if (source.type.toLowerCase().equals("socks4") || source.type.equals("2"))
-                    proxySettings.setFirewallType(2);
+                    firewall.setFirewallType(2);
                 else if (source.type.toLowerCase().equals("socks5") || source.type.equals("3"))
-                    proxySettings.setFirewallType(3);
+                    firewall.setFirewallType(3);
             }
         }
 
-        destination.setFirewall(proxySettings);
+        destination.setFirewall(firewall);
     }
 
     public void setSuffix(String suffix) {
@@ -147,20 +146,20 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
                 // and a request-level firewall applies too.
                 if (options.proxyServer != null) {
                     // Proxy configured for this feed.
-                    AuthSettings auth = new AuthSettings();
-                    auth.setHost(options.proxyServer);
-                    auth.setPort(options.proxyPort);
+                    AuthSettings feedProxy = new AuthSettings();
+                    feedProxy.setHost(options.proxyServer);
+                    feedProxy.setPort(options.proxyPort);
 
                     if (options.proxyAuthScheme == -1)
-                        auth.setAuthScheme(3); // Scheme used when none is set; no credentials then.
+                        feedProxy.setAuthScheme(3); // Scheme used when none is set; no credentials then.
                     else {
-                        auth.setAuthScheme(options.proxyAuthScheme);
-                        auth.setUser(options.proxyUser);
-                        auth.setPassword(options.proxyPassword);
+                        feedProxy.setAuthScheme(options.proxyAuthScheme);
+                        feedProxy.setUser(options.proxyUser);
+                        feedProxy.setPassword(options.proxyPassword);
                     }
 
-                    auth.setSslMode(options.proxySsl);
-                    client.setProxy(auth);
+                    feedProxy.setSslMode(options.proxySsl);
+                    client.setProxy(feedProxy);
                 }
             }
 
@@ -169,21 +168,21 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
 
             // Any type other than null or "http" is treated as a firewall type; otherwise the
             // settings go to setProxy, unless the feed set its own proxy.
-            String proxy = request.proxySettings.type;
-            if (proxy != null && !proxy.equalsIgnoreCase("http")) {
-                applyProxy(request.proxySettings, client);
+            String proxyType = request.proxySettings.type;
+            if (proxyType != null && !proxyType.equalsIgnoreCase("http")) {
+                applyFirewall(request.proxySettings, client);
             } else if (options == null || options.proxyServer == null) {
-                applyAuth(request.proxySettings, client);
+                applyProxy(request.proxySettings, client);
             }
 
             response = new ResponseHolder(request);
-            RequestParams reqParams = request.getParams();
+            RequestParams params = request.getParams();
 
             // Any method other than GET sends the request params as a form-encoded body through
             // post().
             if (options != null && options.httpMethod != null) {
                 if (!"get".equals(options.httpMethod.toLowerCase())) {
-                    writeBody(reqParams);
+                    writeBody(params);
                     client.setHttpMethod(options.httpMethod);
                     client.setContentType("application/x-www-form-urlencoded");
                     client.post(url);       // For POST
@@ -226,7 +225,7 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
     public void onDisconnected(int statusCode, String statusText) {
     }
 
-    public void onEndTransfer(int elem) {
+    public void onEndTransfer(int statusCode) {
     }
 
     public void onError(int statusCode, String statusText) {
@@ -235,17 +234,17 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
     public void onHeader(String name, String value) {
     }
 
-    public void onRedirect(String name, boolean[] stop) {
+    public void onRedirect(String location, boolean[] stop) {
     }
 
     public void onSetCookie(String header, String name, String value, String path, String domain, boolean secure) {
     }
 
-    public void onSslServerAuthentication(byte[] data, String locHdr, String fullUrl, String path, boolean[] stop) {
+    public void onSslServerAuthentication(byte[] certificate, String subject, String issuer, String status, boolean[] accept) {
         // The result of the default certificate check is kept.
     }
 
-    public void onSslStatus(String data) {
+    public void onSslStatus(String message) {
     }
 
     public void onStartTransfer(int statusCode) {

@@ -15,15 +15,15 @@ public interface ResponseListener {
 
     public void onRequestHeader(String header, String name);
 
-    public void onResponse(int statusCode, String authScheme, String cDisp, String expires, String date, String lastModified, String redirectURL, String eTag, String cType, String cEncod);
+    public void onResponse(int statusCode, String authScheme, String contentDisposition, String expires, String date, String lastModified, String redirectURL, String eTag, String contentType, String contentEncoding);
 
-    public void onRedirect(String header, boolean[] stop);
+    public void onRedirect(String location, boolean[] stop);
 
     public void onSetCookie(String header, String name, String value, String path, String domain, boolean secure);
 
-    public void onSslServerAuthentication(byte[] data, String locHdr, String fullUrl, String path, boolean[] stop);
+    public void onSslServerAuthentication(byte[] certificate, String subject, String issuer, String status, boolean[] accept);
 
-    public void onSslStatus(String str);
+    public void onSslStatus(String message);
 
     public void onStartTransfer(int statusCode);
 

@@ -4,7 +4,7 @@ class SafeContents extends SequenceOf
 {
 	public SafeContents()
 	{
-		tag = (byte)0x30;
+		tag = 0x30;
 	}
 
 	/**
@@ -12,9 +12,9 @@ class SafeContents extends SequenceOf
 	 * anything reaches the caller's writer.
 	 */
 	@Override
-	public void encode(DerWriter wr) throws EncodingException
+	public void encode(DerWriter output) throws EncodingException
 	{
-	      DerWriter ww = new DerWriter();
+	      DerWriter content = new DerWriter();
 	      for(int i = 0; i < elements.size(); i++)
 	      {
 	          if(!(elements.get(i) instanceof SafeContentsEntry))
@@ -22,13 +22,13 @@ class SafeContents extends SequenceOf
 	              throw new EncodingException(222, "Type validation error in SafeContents.");
 	          } else
 	          {
-	              ((SafeContentsEntry)elements.get(i)).encode(ww);
+	              ((SafeContentsEntry)elements.get(i)).encode(content);
 	          }
 	      }
 	      // Entries are encoded into a scratch writer first so the wrapping header can cover their
 	      // combined length.
-	      ww.wrap(tag);
-	      wr.write(ww.toByteArray());
+	      content.wrap(tag);
+	      output.write(content.toByteArray());
 	}
 
 	/**
@@ -37,6 +37,6 @@ class SafeContents extends SequenceOf
 	@Override
 	protected Asn1Element newElement()
 	{
-		return (new SafeContentsEntry());
+		return new SafeContentsEntry();
 	}
 }
