@@ -194,12 +194,11 @@ public class TwitterConnector {
 		"<output name=\'" + prefix + "Trend_Location\'                desc=\'An xml aggregate of trending locations for the user.\'/>";
    }
    
-   protected String getJsonString(String paramString, JsonDocument jsonDoc) {
+   protected String getJsonString(String path, JsonDocument jsonDoc) {
       // A missing path yields the four-letter string "null", not a Java null.
-      String str = "null";
-      if (jsonDoc.hasXPath(paramString)) {
+      if (jsonDoc.hasXPath(path)) {
          try {
-            jsonDoc.setXPath(paramString);
+            jsonDoc.setXPath(path);
             String value = jsonDoc.getValue();
             // Quoted string values are unwrapped, so "\"abc\"" becomes abc. Numbers, booleans and
             // objects are returned as they stand.
@@ -212,17 +211,17 @@ public class TwitterConnector {
             return "null";
          }
       } else {
-         return str;
+         return "null";
       }
    }
 
-   protected int getStatusCode(HttpTransfer params) {
-      String s = params.getStatusLine();
+   protected int getStatusCode(HttpTransfer http) {
+      String statusLine = http.getStatusLine();
       int statusCode = 0;
 
       try {
          // the status code is the second token of the status line
-         StringTokenizer t = new StringTokenizer(s);
+         StringTokenizer t = new StringTokenizer(statusLine);
          t.nextToken();
          statusCode = TextUtil.parseInt(t.nextToken());
       } catch (Exception e) {
@@ -239,23 +238,22 @@ public class TwitterConnector {
       json.parse(message);
       // Takes only the first entry of the errors array. The result is "null" when the body is not
       // JSON or has no such entry.
-      String errMsg = this.getJsonString("/json/errors/[1]/message", json);
-      return errMsg;
+      return this.getJsonString("/json/errors/[1]/message", json);
    }
 
    /**
     * Always throws and never returns normally.
     */
-   protected void throwHttpError(HttpTransfer params, String exceptionMessage) throws ConnectorException {
+   protected void throwHttpError(HttpTransfer http, String exceptionMessage) throws ConnectorException {
       String errorSuffix = "";
-      if(params.getResponseText() != null) {
-         String t = this.getErrorMessage(params.getResponseText());
-         if(!t.equals("null")) {
-            errorSuffix = " - error message: " + t;
+      if(http.getResponseText() != null) {
+         String serverMessage = this.getErrorMessage(http.getResponseText());
+         if(!serverMessage.equals("null")) {
+            errorSuffix = " - error message: " + serverMessage;
          }
       }
 
-      int statusCode = this.getStatusCode(params);
+      int statusCode = this.getStatusCode(http);
       // The raw exception text is reported only when there is no status code and no server error
       // message. Otherwise the status code is reported, even when it is 0.
       if(statusCode == 0 && errorSuffix.equals("") && !TextUtil.isEmpty(exceptionMessage)) {
@@ -302,8 +300,8 @@ public class TwitterConnector {
     * Throws when the setting is null or empty.
     */
    protected void requireAttribute(String attributeName) throws ConnectorException {
-      String s = this.settings.getValue(attributeName);
-      if(TextUtil.isEmpty(s)) {
+      String value = this.settings.getValue(attributeName);
+      if(TextUtil.isEmpty(value)) {
          throw ErrorFactory.createError("Core", "The \'{0}\' attribute must be specified.", new Object[]{attributeName});
       }
    }
@@ -312,43 +310,43 @@ public class TwitterConnector {
     * Returns true or throws, because throwHttpError never returns. The false result is never
     * reached.
     */
-   protected boolean tryExecute(HttpTransfer store, String apiVersion, String httpMethod, Hashtable params) throws ConnectorException {
+   protected boolean tryExecute(HttpTransfer http, String method, String url, Hashtable params) throws ConnectorException {
       boolean succeeded = false;
 
       try {
-         this.client.sendRequestWithParams(store, apiVersion, httpMethod, params, this.settings);
+         this.client.sendRequestWithParams(http, method, url, params, this.settings);
          succeeded = true;
       } catch (Exception e) {
-         String t = TextUtil.exceptionMessage(e);
-         this.throwHttpError(store, t);
+         String message = TextUtil.exceptionMessage(e);
+         this.throwHttpError(http, message);
       }
 
       return succeeded;
    }
 
-   protected void executeAggregated(String executionId, String transcriptionName) throws ConnectorException {
-      this.executeAggregated(executionId, transcriptionName, (ResponseHandler)null);
+   protected void executeAggregated(String json, String rowPath) throws ConnectorException {
+      this.executeAggregated(json, rowPath, null);
    }
 
    /**
     * Paging defaults to following the next_cursor value of each JSON response.
     */
-   protected void executeAggregated(String executionId, String transcriptionName, ResponseHandler jsonReader) throws ConnectorException {
+   protected void executeAggregated(String json, String rowPath, ResponseHandler handler) throws ConnectorException {
       Hashtable nextPage = new Hashtable();
       nextPage.put("/json/next_cursor", "nextpage");
-      this.executeAggregated(executionId, transcriptionName, jsonReader, nextPage);
+      this.executeAggregated(json, rowPath, handler, nextPage);
    }
 
     /**
      * The aggregatexpaths and aggregatenames values are paired by index, so both lists must line
-     * up in count and order. Each xpath key is prefixed with transcriptionName.
+     * up in count and order. Each xpath key is prefixed with rowPath.
      */
-    protected void executeAggregated(String executionId, String transcriptionName, ResponseHandler jsonReader, Hashtable nextPage) throws ConnectorException {
+    protected void executeAggregated(String json, String rowPath, ResponseHandler handler, Hashtable nextPage) throws ConnectorException {
       AggregatePager pager = new AggregatePager(this.settings);
       Hashtable nameMap = new Hashtable();
 
-      for(int s = 0; s < this.settings.getValueCount("aggregatexpaths"); ++s) {
-         nameMap.put(transcriptionName + this.settings.getValueAt("aggregatexpaths", s), this.settings.getValueAt("aggregatenames", s));
+      for(int i = 0; i < this.settings.getValueCount("aggregatexpaths"); ++i) {
+         nameMap.put(rowPath + this.settings.getValueAt("aggregatexpaths", i), this.settings.getValueAt("aggregatenames", i));
       }
 
       pager.setNameMap(nameMap);
@@ -358,8 +356,8 @@ public class TwitterConnector {
       }
 
       pager.setMode(AggregatePager.DEFAULT_MODE);
-      pager.setResponseHandler(jsonReader);
-      pager.run(executionId, nextPage, transcriptionName, true);
+      pager.setResponseHandler(handler);
+      pager.run(json, nextPage, rowPath, true);
    }
    
    /**
@@ -372,8 +370,7 @@ public class TwitterConnector {
 
    protected String convertDate(String dateStr, String format) throws ConnectorException {
       DateValue date = DateValue.parse(dateStr, format);
-      String mdate = date.format("yyyy-MM-dd\'T\'HH:mm:sszzz");
-      return mdate;
+      return date.format("yyyy-MM-dd\'T\'HH:mm:sszzz");
    }
 
    // percent-encodes every UTF-8 byte outside the unreserved character set
@@ -393,14 +390,14 @@ public class TwitterConnector {
          char c = (char)b;
          // The byte is tested as a char. Only ASCII unreserved letters, digits and "-_.~" pass
          // through unchanged, so "a b" becomes "a%20b".
-         if("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-_.~".indexOf(String.valueOf(c)) >= 0) {
+         if(UNRESERVED_CHARS.indexOf(String.valueOf(c)) >= 0) {
             sb.append(String.valueOf(c));
          } else {
             // Bytes are signed, so values above 0x7F come in negative and are shifted into 0-255.
             // For example, 'é' is UTF-8 C3 A9, read as -61 and -87, which become 195 and 169 and
             // are written as "%C3%A9".
-            int code = b >= 0?(int)b:b + 256;
-            sb.append("%" + String.valueOf(Integer.toHexString(0x100 | code).substring(1)).toUpperCase());
+            int code = b >= 0?b:b + 256;
+            sb.append("%" + Integer.toHexString(0x100 | code).substring(1).toUpperCase());
          }
       }
 

@@ -50,25 +50,25 @@ public class TwitterOAuth extends OAuthBase {
         }
     }
 
-    public String sendRequest(HttpRequestor post, String method, String rawurl, ConnectionSettings settings) throws CatalogException {
-        return this.sendRequestWithParams(post, method, rawurl,
+    public String sendRequest(HttpRequestor http, String method, String rawurl, ConnectionSettings settings) throws CatalogException {
+        return this.sendRequestWithParams(http, method, rawurl,
                 new Hashtable(), settings);
     }
 
-    public String sendRequestWithParams(HttpRequestor post, String method, String rawurl,
-                                        Hashtable parms, ConnectionSettings settings) throws CatalogException {
+    public String sendRequestWithParams(HttpRequestor http, String method, String rawurl,
+                                        Hashtable params, ConnectionSettings settings) throws CatalogException {
         this.settings = settings;
-        String paramString = "";
-        if (parms != null && parms.size() != 0) {
+        String query = "";
+        if (params != null && params.size() != 0) {
             StringBuffer out = new StringBuffer();
-            Iterator iterator = parms.keySet().iterator();
+            Iterator iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next().toString();
                 out.append(key + "=");
-                out.append(TwitterConnector.urlEncode((String) parms.get(key)));
+                out.append(TwitterConnector.urlEncode((String) params.get(key)));
                 out.append("&");
             }
-            paramString = out.substring(0, out.length() - 1);
+            query = out.substring(0, out.length() - 1);
         }
 
         String restCommand = method.toUpperCase();
@@ -76,34 +76,34 @@ public class TwitterOAuth extends OAuthBase {
 
         String url = rawurl;
         if (restCommand.equals("GET")) {
-            url += (paramString.length() > 0 ? "?" + paramString : "");
+            url += (query.length() > 0 ? "?" + query : "");
         } else if (restCommand.equals("POST")) {
-            post.setPostData(paramString);
-            post.setContentType(
+            http.setPostData(query);
+            http.setContentType(
                     "application/x-www-form-urlencoded");
-            this.setPostData(paramString);
+            this.setPostData(query);
             this.setContentType(
                     "application/x-www-form-urlencoded");
         }
 
         String header = OAuthHeaderBuilder.build(this, restCommand, url);
-        post.setAuthorization(header);
+        http.setAuthorization(header);
 
         if (restCommand.equals("GET")) {
             logMessage(settings, "Retreiving data from url:  " + url, settings.getValue("logfile"));
-            post.get(url);
+            http.get(url);
         } else if (restCommand.equals("POST")) {
             logMessage(settings, "Posting to url: " + url, settings.getValue("logfile"));
-            logMessageToFile(settings, "Post Data", paramString, settings.getValue("logfile"));
-            post.post(url);
+            logMessageToFile(settings, "Post Data", query, settings.getValue("logfile"));
+            http.post(url);
         }
 
-        String resp = post.getStatusLine();
+        String statusLine = http.getStatusLine();
 
-        if (resp.indexOf("200") >= 0) {
+        if (statusLine.indexOf("200") >= 0) {
             // get the response message data
             try {
-                responseString = post.getResponseText();
+                responseString = http.getResponseText();
             } catch (Exception e) {
                 throw new CatalogException("http", Utils.describe(e));
             }
@@ -117,8 +117,8 @@ public class TwitterOAuth extends OAuthBase {
         if (!Utils.isEmpty(logFile)) {
             logMessage(settings, msg, logFile);
             if (!Utils.isEmpty(details)) {
-                LogWriter f = LogWriter.forFile(logFile);
-                f.log(2, details + "\r\n");
+                LogWriter log = LogWriter.forFile(logFile);
+                log.log(2, details + "\r\n");
             }
         }
     }
@@ -127,8 +127,8 @@ public class TwitterOAuth extends OAuthBase {
         if (!Utils.isEmpty(logFile)) {
             // Verbosity, 2 when it is not set
             int verbosity = Utils.toInt(settings.getValue("verbosity"), 2);
-            LogWriter f = LogWriter.forFile(logFile);
-            f.log(verbosity, "\r\n" + msg);
+            LogWriter log = LogWriter.forFile(logFile);
+            log.log(verbosity, "\r\n" + msg);
         }
     }
 }

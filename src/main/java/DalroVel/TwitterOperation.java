@@ -116,8 +116,7 @@ public class TwitterOperation extends PagedTwitterRequest implements ScriptOpera
          }
 
          this.template = this.request.createItem();
-         // 42 is '*'
-         if (!TextUtil.isEmpty(context.get("pseudocolumns")) && context.get("pseudocolumns").indexOf(42) != -1) {
+         if (!TextUtil.isEmpty(context.get("pseudocolumns")) && context.get("pseudocolumns").indexOf('*') != -1) {
             OAuthHelper.copyProperties(this.template, this.request);
          }
 

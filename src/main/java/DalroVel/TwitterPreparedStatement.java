@@ -141,52 +141,52 @@ public class TwitterPreparedStatement extends TwitterStatement implements Prepar
     throw new SQLFeatureNotSupportedException("Parameter metadata is not supported.");
   }
 
-  public void setNull(int a0, int a1) throws SQLException { bind(a0, null); }
-  public void setBoolean(int a0, boolean a1) throws SQLException { bind(a0, a1); }
-  public void setByte(int a0, byte a1) throws SQLException { bind(a0, a1); }
-  public void setShort(int a0, short a1) throws SQLException { bind(a0, a1); }
-  public void setInt(int a0, int a1) throws SQLException { bind(a0, a1); }
-  public void setLong(int a0, long a1) throws SQLException { bind(a0, a1); }
-  public void setFloat(int a0, float a1) throws SQLException { bind(a0, a1); }
-  public void setDouble(int a0, double a1) throws SQLException { bind(a0, a1); }
-  public void setBigDecimal(int a0, BigDecimal a1) throws SQLException { bind(a0, a1); }
-  public void setString(int a0, String a1) throws SQLException { bind(a0, a1); }
-  public void setBytes(int a0, byte[] a1) throws SQLException { bind(a0, a1); }
-  public void setDate(int a0, Date a1) throws SQLException { bind(a0, a1); }
-  public void setTime(int a0, Time a1) throws SQLException { bind(a0, a1); }
-  public void setTimestamp(int a0, Timestamp a1) throws SQLException { bind(a0, a1); }
-  public void setAsciiStream(int a0, InputStream a1, int a2) throws SQLException { bind(a0, readText(a1, "US-ASCII")); }
-  public void setUnicodeStream(int a0, InputStream a1, int a2) throws SQLException { bind(a0, readText(a1, "UTF-8")); }
-  public void setBinaryStream(int a0, InputStream a1, int a2) throws SQLException { bind(a0, readBytes(a1)); }
-  public void setObject(int a0, Object a1, int a2) throws SQLException { bind(a0, a1); }
-  public void setObject(int a0, Object a1) throws SQLException { bind(a0, a1); }
-  public void setCharacterStream(int a0, Reader a1, int a2) throws SQLException { bind(a0, readText(a1)); }
-  public void setRef(int a0, Ref a1) throws SQLException { throw new SQLFeatureNotSupportedException("setRef is not supported."); }
-  public void setBlob(int a0, Blob a1) throws SQLException { throw new SQLFeatureNotSupportedException("setBlob is not supported."); }
-  public void setClob(int a0, Clob a1) throws SQLException { throw new SQLFeatureNotSupportedException("setClob is not supported."); }
-  public void setArray(int a0, Array a1) throws SQLException { throw new SQLFeatureNotSupportedException("setArray is not supported."); }
-  public void setDate(int a0, Date a1, Calendar a2) throws SQLException { bind(a0, a1); }
-  public void setTime(int a0, Time a1, Calendar a2) throws SQLException { bind(a0, a1); }
-  public void setTimestamp(int a0, Timestamp a1, Calendar a2) throws SQLException { bind(a0, a1); }
-  public void setNull(int a0, int a1, String a2) throws SQLException { bind(a0, null); }
-  public void setURL(int a0, URL a1) throws SQLException { bind(a0, a1); }
-  public void setRowId(int a0, RowId a1) throws SQLException { throw new SQLFeatureNotSupportedException("setRowId is not supported."); }
-  public void setNString(int a0, String a1) throws SQLException { bind(a0, a1); }
-  public void setNCharacterStream(int a0, Reader a1, long a2) throws SQLException { bind(a0, readText(a1)); }
-  public void setNClob(int a0, NClob a1) throws SQLException { throw new SQLFeatureNotSupportedException("setNClob is not supported."); }
-  public void setClob(int a0, Reader a1, long a2) throws SQLException { bind(a0, readText(a1)); }
-  public void setBlob(int a0, InputStream a1, long a2) throws SQLException { bind(a0, readBytes(a1)); }
-  public void setNClob(int a0, Reader a1, long a2) throws SQLException { bind(a0, readText(a1)); }
-  public void setSQLXML(int a0, SQLXML a1) throws SQLException { throw new SQLFeatureNotSupportedException("setSQLXML is not supported."); }
-  public void setObject(int a0, Object a1, int a2, int a3) throws SQLException { bind(a0, a1); }
-  public void setAsciiStream(int a0, InputStream a1, long a2) throws SQLException { bind(a0, readText(a1, "US-ASCII")); }
-  public void setBinaryStream(int a0, InputStream a1, long a2) throws SQLException { bind(a0, readBytes(a1)); }
-  public void setCharacterStream(int a0, Reader a1, long a2) throws SQLException { bind(a0, readText(a1)); }
-  public void setAsciiStream(int a0, InputStream a1) throws SQLException { bind(a0, readText(a1, "US-ASCII")); }
-  public void setBinaryStream(int a0, InputStream a1) throws SQLException { bind(a0, readBytes(a1)); }
-  public void setCharacterStream(int a0, Reader a1) throws SQLException { bind(a0, readText(a1)); }
-  public void setNCharacterStream(int a0, Reader a1) throws SQLException { bind(a0, readText(a1)); }
-  public void setClob(int a0, Reader a1) throws SQLException { bind(a0, readText(a1)); }
-  public void setBlob(int a0, InputStream a1) throws SQLException { bind(a0, readBytes(a1)); }
-  public void setNClob(int a0, Reader a1) throws SQLException { bind(a0, readText(a1)); }
+  public void setNull(int parameterIndex, int sqlType) throws SQLException { bind(parameterIndex, null); }
+  public void setBoolean(int parameterIndex, boolean x) throws SQLException { bind(parameterIndex, x); }
+  public void setByte(int parameterIndex, byte x) throws SQLException { bind(parameterIndex, x); }
+  public void setShort(int parameterIndex, short x) throws SQLException { bind(parameterIndex, x); }
+  public void setInt(int parameterIndex, int x) throws SQLException { bind(parameterIndex, x); }
+  public void setLong(int parameterIndex, long x) throws SQLException { bind(parameterIndex, x); }
+  public void setFloat(int parameterIndex, float x) throws SQLException { bind(parameterIndex, x); }
+  public void setDouble(int parameterIndex, double x) throws SQLException { bind(parameterIndex, x); }
+  public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException { bind(parameterIndex, x); }
+  public void setString(int parameterIndex, String x) throws SQLException { bind(parameterIndex, x); }
+  public void setBytes(int parameterIndex, byte[] x) throws SQLException { bind(parameterIndex, x); }
+  public void setDate(int parameterIndex, Date x) throws SQLException { bind(parameterIndex, x); }
+  public void setTime(int parameterIndex, Time x) throws SQLException { bind(parameterIndex, x); }
+  public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException { bind(parameterIndex, x); }
+  public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException { bind(parameterIndex, readText(x, "US-ASCII")); }
+  public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException { bind(parameterIndex, readText(x, "UTF-8")); }
+  public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException { bind(parameterIndex, readBytes(x)); }
+  public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException { bind(parameterIndex, x); }
+  public void setObject(int parameterIndex, Object x) throws SQLException { bind(parameterIndex, x); }
+  public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setRef(int parameterIndex, Ref x) throws SQLException { throw new SQLFeatureNotSupportedException("setRef is not supported."); }
+  public void setBlob(int parameterIndex, Blob x) throws SQLException { throw new SQLFeatureNotSupportedException("setBlob is not supported."); }
+  public void setClob(int parameterIndex, Clob x) throws SQLException { throw new SQLFeatureNotSupportedException("setClob is not supported."); }
+  public void setArray(int parameterIndex, Array x) throws SQLException { throw new SQLFeatureNotSupportedException("setArray is not supported."); }
+  public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException { bind(parameterIndex, x); }
+  public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException { bind(parameterIndex, x); }
+  public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException { bind(parameterIndex, x); }
+  public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException { bind(parameterIndex, null); }
+  public void setURL(int parameterIndex, URL x) throws SQLException { bind(parameterIndex, x); }
+  public void setRowId(int parameterIndex, RowId x) throws SQLException { throw new SQLFeatureNotSupportedException("setRowId is not supported."); }
+  public void setNString(int parameterIndex, String x) throws SQLException { bind(parameterIndex, x); }
+  public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setNClob(int parameterIndex, NClob x) throws SQLException { throw new SQLFeatureNotSupportedException("setNClob is not supported."); }
+  public void setClob(int parameterIndex, Reader reader, long length) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException { bind(parameterIndex, readBytes(x)); }
+  public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setSQLXML(int parameterIndex, SQLXML x) throws SQLException { throw new SQLFeatureNotSupportedException("setSQLXML is not supported."); }
+  public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException { bind(parameterIndex, x); }
+  public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException { bind(parameterIndex, readText(x, "US-ASCII")); }
+  public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException { bind(parameterIndex, readBytes(x)); }
+  public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException { bind(parameterIndex, readText(x, "US-ASCII")); }
+  public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException { bind(parameterIndex, readBytes(x)); }
+  public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setClob(int parameterIndex, Reader reader) throws SQLException { bind(parameterIndex, readText(reader)); }
+  public void setBlob(int parameterIndex, InputStream x) throws SQLException { bind(parameterIndex, readBytes(x)); }
+  public void setNClob(int parameterIndex, Reader reader) throws SQLException { bind(parameterIndex, readText(reader)); }
 }

@@ -324,126 +324,126 @@ public class TwitterResultSet implements ResultSet {
   }
 
   // Reading columns by name, and the update methods of a read-only result.
-  public String getString(String a0) throws SQLException { return getString(findColumn(a0)); }
-  public boolean getBoolean(String a0) throws SQLException { return getBoolean(findColumn(a0)); }
-  public byte getByte(String a0) throws SQLException { return getByte(findColumn(a0)); }
-  public short getShort(String a0) throws SQLException { return getShort(findColumn(a0)); }
-  public int getInt(String a0) throws SQLException { return getInt(findColumn(a0)); }
-  public long getLong(String a0) throws SQLException { return getLong(findColumn(a0)); }
-  public float getFloat(String a0) throws SQLException { return getFloat(findColumn(a0)); }
-  public double getDouble(String a0) throws SQLException { return getDouble(findColumn(a0)); }
-  public BigDecimal getBigDecimal(String a0, int a1) throws SQLException { return getBigDecimal(findColumn(a0), a1); }
-  public byte[] getBytes(String a0) throws SQLException { return getBytes(findColumn(a0)); }
-  public Date getDate(String a0) throws SQLException { return getDate(findColumn(a0)); }
-  public Time getTime(String a0) throws SQLException { return getTime(findColumn(a0)); }
-  public Timestamp getTimestamp(String a0) throws SQLException { return getTimestamp(findColumn(a0)); }
-  public InputStream getAsciiStream(String a0) throws SQLException { return getAsciiStream(findColumn(a0)); }
-  public InputStream getUnicodeStream(String a0) throws SQLException { return getUnicodeStream(findColumn(a0)); }
-  public InputStream getBinaryStream(String a0) throws SQLException { return getBinaryStream(findColumn(a0)); }
-  public Object getObject(String a0) throws SQLException { return getObject(findColumn(a0)); }
-  public Reader getCharacterStream(String a0) throws SQLException { return getCharacterStream(findColumn(a0)); }
-  public BigDecimal getBigDecimal(String a0) throws SQLException { return getBigDecimal(findColumn(a0)); }
-  public void updateNull(int a0) throws SQLException { throw readOnly(); }
-  public void updateBoolean(int a0, boolean a1) throws SQLException { throw readOnly(); }
-  public void updateByte(int a0, byte a1) throws SQLException { throw readOnly(); }
-  public void updateShort(int a0, short a1) throws SQLException { throw readOnly(); }
-  public void updateInt(int a0, int a1) throws SQLException { throw readOnly(); }
-  public void updateLong(int a0, long a1) throws SQLException { throw readOnly(); }
-  public void updateFloat(int a0, float a1) throws SQLException { throw readOnly(); }
-  public void updateDouble(int a0, double a1) throws SQLException { throw readOnly(); }
-  public void updateBigDecimal(int a0, BigDecimal a1) throws SQLException { throw readOnly(); }
-  public void updateString(int a0, String a1) throws SQLException { throw readOnly(); }
-  public void updateBytes(int a0, byte[] a1) throws SQLException { throw readOnly(); }
-  public void updateDate(int a0, Date a1) throws SQLException { throw readOnly(); }
-  public void updateTime(int a0, Time a1) throws SQLException { throw readOnly(); }
-  public void updateTimestamp(int a0, Timestamp a1) throws SQLException { throw readOnly(); }
-  public void updateAsciiStream(int a0, InputStream a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateBinaryStream(int a0, InputStream a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateCharacterStream(int a0, Reader a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateObject(int a0, Object a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateObject(int a0, Object a1) throws SQLException { throw readOnly(); }
-  public void updateNull(String a0) throws SQLException { throw readOnly(); }
-  public void updateBoolean(String a0, boolean a1) throws SQLException { throw readOnly(); }
-  public void updateByte(String a0, byte a1) throws SQLException { throw readOnly(); }
-  public void updateShort(String a0, short a1) throws SQLException { throw readOnly(); }
-  public void updateInt(String a0, int a1) throws SQLException { throw readOnly(); }
-  public void updateLong(String a0, long a1) throws SQLException { throw readOnly(); }
-  public void updateFloat(String a0, float a1) throws SQLException { throw readOnly(); }
-  public void updateDouble(String a0, double a1) throws SQLException { throw readOnly(); }
-  public void updateBigDecimal(String a0, BigDecimal a1) throws SQLException { throw readOnly(); }
-  public void updateString(String a0, String a1) throws SQLException { throw readOnly(); }
-  public void updateBytes(String a0, byte[] a1) throws SQLException { throw readOnly(); }
-  public void updateDate(String a0, Date a1) throws SQLException { throw readOnly(); }
-  public void updateTime(String a0, Time a1) throws SQLException { throw readOnly(); }
-  public void updateTimestamp(String a0, Timestamp a1) throws SQLException { throw readOnly(); }
-  public void updateAsciiStream(String a0, InputStream a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateBinaryStream(String a0, InputStream a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateCharacterStream(String a0, Reader a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateObject(String a0, Object a1, int a2) throws SQLException { throw readOnly(); }
-  public void updateObject(String a0, Object a1) throws SQLException { throw readOnly(); }
+  public String getString(String columnLabel) throws SQLException { return getString(findColumn(columnLabel)); }
+  public boolean getBoolean(String columnLabel) throws SQLException { return getBoolean(findColumn(columnLabel)); }
+  public byte getByte(String columnLabel) throws SQLException { return getByte(findColumn(columnLabel)); }
+  public short getShort(String columnLabel) throws SQLException { return getShort(findColumn(columnLabel)); }
+  public int getInt(String columnLabel) throws SQLException { return getInt(findColumn(columnLabel)); }
+  public long getLong(String columnLabel) throws SQLException { return getLong(findColumn(columnLabel)); }
+  public float getFloat(String columnLabel) throws SQLException { return getFloat(findColumn(columnLabel)); }
+  public double getDouble(String columnLabel) throws SQLException { return getDouble(findColumn(columnLabel)); }
+  public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException { return getBigDecimal(findColumn(columnLabel), scale); }
+  public byte[] getBytes(String columnLabel) throws SQLException { return getBytes(findColumn(columnLabel)); }
+  public Date getDate(String columnLabel) throws SQLException { return getDate(findColumn(columnLabel)); }
+  public Time getTime(String columnLabel) throws SQLException { return getTime(findColumn(columnLabel)); }
+  public Timestamp getTimestamp(String columnLabel) throws SQLException { return getTimestamp(findColumn(columnLabel)); }
+  public InputStream getAsciiStream(String columnLabel) throws SQLException { return getAsciiStream(findColumn(columnLabel)); }
+  public InputStream getUnicodeStream(String columnLabel) throws SQLException { return getUnicodeStream(findColumn(columnLabel)); }
+  public InputStream getBinaryStream(String columnLabel) throws SQLException { return getBinaryStream(findColumn(columnLabel)); }
+  public Object getObject(String columnLabel) throws SQLException { return getObject(findColumn(columnLabel)); }
+  public Reader getCharacterStream(String columnLabel) throws SQLException { return getCharacterStream(findColumn(columnLabel)); }
+  public BigDecimal getBigDecimal(String columnLabel) throws SQLException { return getBigDecimal(findColumn(columnLabel)); }
+  public void updateNull(int column) throws SQLException { throw readOnly(); }
+  public void updateBoolean(int column, boolean x) throws SQLException { throw readOnly(); }
+  public void updateByte(int column, byte x) throws SQLException { throw readOnly(); }
+  public void updateShort(int column, short x) throws SQLException { throw readOnly(); }
+  public void updateInt(int column, int x) throws SQLException { throw readOnly(); }
+  public void updateLong(int column, long x) throws SQLException { throw readOnly(); }
+  public void updateFloat(int column, float x) throws SQLException { throw readOnly(); }
+  public void updateDouble(int column, double x) throws SQLException { throw readOnly(); }
+  public void updateBigDecimal(int column, BigDecimal x) throws SQLException { throw readOnly(); }
+  public void updateString(int column, String x) throws SQLException { throw readOnly(); }
+  public void updateBytes(int column, byte[] x) throws SQLException { throw readOnly(); }
+  public void updateDate(int column, Date x) throws SQLException { throw readOnly(); }
+  public void updateTime(int column, Time x) throws SQLException { throw readOnly(); }
+  public void updateTimestamp(int column, Timestamp x) throws SQLException { throw readOnly(); }
+  public void updateAsciiStream(int column, InputStream x, int length) throws SQLException { throw readOnly(); }
+  public void updateBinaryStream(int column, InputStream x, int length) throws SQLException { throw readOnly(); }
+  public void updateCharacterStream(int column, Reader reader, int length) throws SQLException { throw readOnly(); }
+  public void updateObject(int column, Object x, int scaleOrLength) throws SQLException { throw readOnly(); }
+  public void updateObject(int column, Object x) throws SQLException { throw readOnly(); }
+  public void updateNull(String columnLabel) throws SQLException { throw readOnly(); }
+  public void updateBoolean(String columnLabel, boolean x) throws SQLException { throw readOnly(); }
+  public void updateByte(String columnLabel, byte x) throws SQLException { throw readOnly(); }
+  public void updateShort(String columnLabel, short x) throws SQLException { throw readOnly(); }
+  public void updateInt(String columnLabel, int x) throws SQLException { throw readOnly(); }
+  public void updateLong(String columnLabel, long x) throws SQLException { throw readOnly(); }
+  public void updateFloat(String columnLabel, float x) throws SQLException { throw readOnly(); }
+  public void updateDouble(String columnLabel, double x) throws SQLException { throw readOnly(); }
+  public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException { throw readOnly(); }
+  public void updateString(String columnLabel, String x) throws SQLException { throw readOnly(); }
+  public void updateBytes(String columnLabel, byte[] x) throws SQLException { throw readOnly(); }
+  public void updateDate(String columnLabel, Date x) throws SQLException { throw readOnly(); }
+  public void updateTime(String columnLabel, Time x) throws SQLException { throw readOnly(); }
+  public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException { throw readOnly(); }
+  public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException { throw readOnly(); }
+  public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException { throw readOnly(); }
+  public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException { throw readOnly(); }
+  public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException { throw readOnly(); }
+  public void updateObject(String columnLabel, Object x) throws SQLException { throw readOnly(); }
   public void insertRow() throws SQLException { throw readOnly(); }
   public void updateRow() throws SQLException { throw readOnly(); }
   public void deleteRow() throws SQLException { throw readOnly(); }
   public void refreshRow() throws SQLException { throw readOnly(); }
   public void cancelRowUpdates() throws SQLException { throw readOnly(); }
   public void moveToInsertRow() throws SQLException { throw readOnly(); }
-  public Object getObject(String a0, Map<String, Class<?>> a1) throws SQLException { return getObject(findColumn(a0), a1); }
-  public Ref getRef(String a0) throws SQLException { return getRef(findColumn(a0)); }
-  public Blob getBlob(String a0) throws SQLException { return getBlob(findColumn(a0)); }
-  public Clob getClob(String a0) throws SQLException { return getClob(findColumn(a0)); }
-  public Array getArray(String a0) throws SQLException { return getArray(findColumn(a0)); }
-  public Date getDate(String a0, Calendar a1) throws SQLException { return getDate(findColumn(a0), a1); }
-  public Time getTime(String a0, Calendar a1) throws SQLException { return getTime(findColumn(a0), a1); }
-  public Timestamp getTimestamp(String a0, Calendar a1) throws SQLException { return getTimestamp(findColumn(a0), a1); }
-  public URL getURL(String a0) throws SQLException { return getURL(findColumn(a0)); }
-  public void updateRef(int a0, Ref a1) throws SQLException { throw readOnly(); }
-  public void updateRef(String a0, Ref a1) throws SQLException { throw readOnly(); }
-  public void updateBlob(int a0, Blob a1) throws SQLException { throw readOnly(); }
-  public void updateBlob(String a0, Blob a1) throws SQLException { throw readOnly(); }
-  public void updateClob(int a0, Clob a1) throws SQLException { throw readOnly(); }
-  public void updateClob(String a0, Clob a1) throws SQLException { throw readOnly(); }
-  public void updateArray(int a0, Array a1) throws SQLException { throw readOnly(); }
-  public void updateArray(String a0, Array a1) throws SQLException { throw readOnly(); }
-  public RowId getRowId(String a0) throws SQLException { return getRowId(findColumn(a0)); }
-  public void updateRowId(int a0, RowId a1) throws SQLException { throw readOnly(); }
-  public void updateRowId(String a0, RowId a1) throws SQLException { throw readOnly(); }
-  public void updateNString(int a0, String a1) throws SQLException { throw readOnly(); }
-  public void updateNString(String a0, String a1) throws SQLException { throw readOnly(); }
-  public void updateNClob(int a0, NClob a1) throws SQLException { throw readOnly(); }
-  public void updateNClob(String a0, NClob a1) throws SQLException { throw readOnly(); }
-  public NClob getNClob(String a0) throws SQLException { return getNClob(findColumn(a0)); }
-  public SQLXML getSQLXML(String a0) throws SQLException { return getSQLXML(findColumn(a0)); }
-  public void updateSQLXML(int a0, SQLXML a1) throws SQLException { throw readOnly(); }
-  public void updateSQLXML(String a0, SQLXML a1) throws SQLException { throw readOnly(); }
-  public String getNString(String a0) throws SQLException { return getNString(findColumn(a0)); }
-  public Reader getNCharacterStream(String a0) throws SQLException { return getNCharacterStream(findColumn(a0)); }
-  public void updateNCharacterStream(int a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateNCharacterStream(String a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateAsciiStream(int a0, InputStream a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateBinaryStream(int a0, InputStream a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateCharacterStream(int a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateAsciiStream(String a0, InputStream a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateBinaryStream(String a0, InputStream a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateCharacterStream(String a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateBlob(int a0, InputStream a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateBlob(String a0, InputStream a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateClob(int a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateClob(String a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateNClob(int a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateNClob(String a0, Reader a1, long a2) throws SQLException { throw readOnly(); }
-  public void updateNCharacterStream(int a0, Reader a1) throws SQLException { throw readOnly(); }
-  public void updateNCharacterStream(String a0, Reader a1) throws SQLException { throw readOnly(); }
-  public void updateAsciiStream(int a0, InputStream a1) throws SQLException { throw readOnly(); }
-  public void updateBinaryStream(int a0, InputStream a1) throws SQLException { throw readOnly(); }
-  public void updateCharacterStream(int a0, Reader a1) throws SQLException { throw readOnly(); }
-  public void updateAsciiStream(String a0, InputStream a1) throws SQLException { throw readOnly(); }
-  public void updateBinaryStream(String a0, InputStream a1) throws SQLException { throw readOnly(); }
-  public void updateCharacterStream(String a0, Reader a1) throws SQLException { throw readOnly(); }
-  public void updateBlob(int a0, InputStream a1) throws SQLException { throw readOnly(); }
-  public void updateBlob(String a0, InputStream a1) throws SQLException { throw readOnly(); }
-  public void updateClob(int a0, Reader a1) throws SQLException { throw readOnly(); }
-  public void updateClob(String a0, Reader a1) throws SQLException { throw readOnly(); }
-  public void updateNClob(int a0, Reader a1) throws SQLException { throw readOnly(); }
-  public void updateNClob(String a0, Reader a1) throws SQLException { throw readOnly(); }
-  public <T> T getObject(String a0, Class<T> a1) throws SQLException { return getObject(findColumn(a0), a1); }
+  public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException { return getObject(findColumn(columnLabel), map); }
+  public Ref getRef(String columnLabel) throws SQLException { return getRef(findColumn(columnLabel)); }
+  public Blob getBlob(String columnLabel) throws SQLException { return getBlob(findColumn(columnLabel)); }
+  public Clob getClob(String columnLabel) throws SQLException { return getClob(findColumn(columnLabel)); }
+  public Array getArray(String columnLabel) throws SQLException { return getArray(findColumn(columnLabel)); }
+  public Date getDate(String columnLabel, Calendar cal) throws SQLException { return getDate(findColumn(columnLabel), cal); }
+  public Time getTime(String columnLabel, Calendar cal) throws SQLException { return getTime(findColumn(columnLabel), cal); }
+  public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException { return getTimestamp(findColumn(columnLabel), cal); }
+  public URL getURL(String columnLabel) throws SQLException { return getURL(findColumn(columnLabel)); }
+  public void updateRef(int column, Ref x) throws SQLException { throw readOnly(); }
+  public void updateRef(String columnLabel, Ref x) throws SQLException { throw readOnly(); }
+  public void updateBlob(int column, Blob x) throws SQLException { throw readOnly(); }
+  public void updateBlob(String columnLabel, Blob x) throws SQLException { throw readOnly(); }
+  public void updateClob(int column, Clob x) throws SQLException { throw readOnly(); }
+  public void updateClob(String columnLabel, Clob x) throws SQLException { throw readOnly(); }
+  public void updateArray(int column, Array x) throws SQLException { throw readOnly(); }
+  public void updateArray(String columnLabel, Array x) throws SQLException { throw readOnly(); }
+  public RowId getRowId(String columnLabel) throws SQLException { return getRowId(findColumn(columnLabel)); }
+  public void updateRowId(int column, RowId x) throws SQLException { throw readOnly(); }
+  public void updateRowId(String columnLabel, RowId x) throws SQLException { throw readOnly(); }
+  public void updateNString(int column, String x) throws SQLException { throw readOnly(); }
+  public void updateNString(String columnLabel, String x) throws SQLException { throw readOnly(); }
+  public void updateNClob(int column, NClob x) throws SQLException { throw readOnly(); }
+  public void updateNClob(String columnLabel, NClob x) throws SQLException { throw readOnly(); }
+  public NClob getNClob(String columnLabel) throws SQLException { return getNClob(findColumn(columnLabel)); }
+  public SQLXML getSQLXML(String columnLabel) throws SQLException { return getSQLXML(findColumn(columnLabel)); }
+  public void updateSQLXML(int column, SQLXML x) throws SQLException { throw readOnly(); }
+  public void updateSQLXML(String columnLabel, SQLXML x) throws SQLException { throw readOnly(); }
+  public String getNString(String columnLabel) throws SQLException { return getNString(findColumn(columnLabel)); }
+  public Reader getNCharacterStream(String columnLabel) throws SQLException { return getNCharacterStream(findColumn(columnLabel)); }
+  public void updateNCharacterStream(int column, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateAsciiStream(int column, InputStream x, long length) throws SQLException { throw readOnly(); }
+  public void updateBinaryStream(int column, InputStream x, long length) throws SQLException { throw readOnly(); }
+  public void updateCharacterStream(int column, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { throw readOnly(); }
+  public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { throw readOnly(); }
+  public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateBlob(int column, InputStream x, long length) throws SQLException { throw readOnly(); }
+  public void updateBlob(String columnLabel, InputStream x, long length) throws SQLException { throw readOnly(); }
+  public void updateClob(int column, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateClob(String columnLabel, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateNClob(int column, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException { throw readOnly(); }
+  public void updateNCharacterStream(int column, Reader reader) throws SQLException { throw readOnly(); }
+  public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException { throw readOnly(); }
+  public void updateAsciiStream(int column, InputStream x) throws SQLException { throw readOnly(); }
+  public void updateBinaryStream(int column, InputStream x) throws SQLException { throw readOnly(); }
+  public void updateCharacterStream(int column, Reader reader) throws SQLException { throw readOnly(); }
+  public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { throw readOnly(); }
+  public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { throw readOnly(); }
+  public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException { throw readOnly(); }
+  public void updateBlob(int column, InputStream x) throws SQLException { throw readOnly(); }
+  public void updateBlob(String columnLabel, InputStream x) throws SQLException { throw readOnly(); }
+  public void updateClob(int column, Reader reader) throws SQLException { throw readOnly(); }
+  public void updateClob(String columnLabel, Reader reader) throws SQLException { throw readOnly(); }
+  public void updateNClob(int column, Reader reader) throws SQLException { throw readOnly(); }
+  public void updateNClob(String columnLabel, Reader reader) throws SQLException { throw readOnly(); }
+  public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { return getObject(findColumn(columnLabel), type); }
 }

@@ -16,13 +16,13 @@ class TwoPartSequence extends SequenceElement
 	 * length.
 	 */
 	@Override
-	public void encode(DerStream ww) throws CoreException
+	public void encode(DerStream out) throws CoreException
 	{
-		DerStream sw = new DerStream();
-		first.encode(sw);
-		second.encode(sw);
-		sw.wrap(tag);
-		ww.write(sw.getBuffer(), sw.getOffset(),sw.getLength(),sw.getPadding());
+		DerStream scratch = new DerStream();
+		first.encode(scratch);
+		second.encode(scratch);
+		scratch.wrap(tag);
+		out.write(scratch.getBuffer(), scratch.getOffset(),scratch.getLength(),scratch.getPadding());
 	}
 
 	/**
@@ -30,9 +30,9 @@ class TwoPartSequence extends SequenceElement
 	 * both.
 	 */
 	@Override
-	public void decode(DerStream rd) throws CoreException
+	public void decode(DerStream in) throws CoreException
 	{
-		DerStream wrapper = rd.readNested();
+		DerStream wrapper = in.readNested();
 		readHeader(wrapper);
 		first.decode(wrapper);
 		second.decode(wrapper);

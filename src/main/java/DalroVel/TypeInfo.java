@@ -45,31 +45,31 @@ public class TypeInfo
     public static TypeInfo TYPE_122 = new TypeInfo((byte)122);
     public static TypeInfo TYPE_127 = new TypeInfo((byte)127);
 
-    public static TypeInfo BOOLEAN_TYPE = new TypeInfo((byte)36);
-    public static TypeInfo FLOAT_TYPE = new TypeInfo((byte)38);
+    public static TypeInfo GUID_TYPE = new TypeInfo((byte)36);
+    public static TypeInfo INTN_TYPE = new TypeInfo((byte)38);
     public static TypeInfo TYPE_55 = new TypeInfo((byte)55);
     public static TypeInfo TYPE_63 = new TypeInfo((byte)63);
 
     public static TypeInfo BIT_TYPE = new TypeInfo((byte)104);
     public static TypeInfo DECIMAL_TYPE = new TypeInfo((byte)106);
     public static TypeInfo NUMERIC_TYPE = new TypeInfo((byte)108);
-    public static TypeInfo DATETIME_TYPE = new TypeInfo((byte)109);
+    public static TypeInfo FLTN_TYPE = new TypeInfo((byte)109);
     public static TypeInfo TYPE_110 = new TypeInfo((byte)110);
-    public static TypeInfo REAL_TYPE = new TypeInfo((byte)111);
+    public static TypeInfo DATETIMN_TYPE = new TypeInfo((byte)111);
 
     public static TypeInfo TYPE_40 = new TypeInfo((byte)40);
     public static TypeInfo TIME_TYPE = new TypeInfo((byte)41);
-    public static TypeInfo DATE_TYPE = new TypeInfo((byte)42);
+    public static TypeInfo DATETIME2_TYPE = new TypeInfo((byte)42);
     public static TypeInfo TYPE_43 = new TypeInfo((byte)43);
 
     public static TypeInfo TYPE_47 = new TypeInfo((byte)47, COLLATION);
     public static TypeInfo TYPE_39 = new TypeInfo((byte)39, COLLATION);
     public static TypeInfo TYPE_45 = new TypeInfo((byte)45);
     public static TypeInfo TYPE_37 = new TypeInfo((byte)37);
-    public static TypeInfo BINARY_TYPE = new TypeInfo((byte)165);
-    public static TypeInfo TEXT_TYPE = new TypeInfo((byte)167, COLLATION);
-    public static TypeInfo CHAR_TYPE = new TypeInfo((byte)173);
-    public static TypeInfo VARCHAR_TYPE = new TypeInfo((byte)175, COLLATION);
+    public static TypeInfo BIGVARBINARY_TYPE = new TypeInfo((byte)165);
+    public static TypeInfo BIGVARCHAR_TYPE = new TypeInfo((byte)167, COLLATION);
+    public static TypeInfo BIGBINARY_TYPE = new TypeInfo((byte)173);
+    public static TypeInfo BIGCHAR_TYPE = new TypeInfo((byte)175, COLLATION);
     public static TypeInfo NVARCHAR_TYPE = new TypeInfo((byte)231, COLLATION);
     public static TypeInfo NCHAR_TYPE = new TypeInfo((byte)239, COLLATION);
     /**
@@ -99,9 +99,19 @@ public class TypeInfo
     /**
      * Length is in characters here, with no doubling unlike the NVARCHAR and NCHAR builders.
      */
+    public static TypeInfo newChar(short maxLength, Collation collation)
+    {
+        TypeInfo ti = BIGCHAR_TYPE.copy();
+        ti.length = maxLength;
+        ti.collation = collation;
+        ti.precision = 0;
+        ti.scale = 0;
+        return ti;
+    }
+
     public static TypeInfo newVarchar(short maxLength, Collation collation)
     {
-        TypeInfo ti = VARCHAR_TYPE.copy();
+        TypeInfo ti = BIGVARCHAR_TYPE.copy();
         ti.length = maxLength;
         ti.collation = collation;
         ti.precision = 0;
@@ -109,19 +119,9 @@ public class TypeInfo
         return ti;
     }
 
-    public static TypeInfo newText(short maxLength, Collation collation)
+    public static TypeInfo newVarcharMax(Collation collation)
     {
-        TypeInfo ti = TEXT_TYPE.copy();
-        ti.length = maxLength;
-        ti.collation = collation;
-        ti.precision = 0;
-        ti.scale = 0;
-        return ti;
-    }
-
-    public static TypeInfo newTextMax(Collation collation)
-    {
-        TypeInfo ti = TEXT_TYPE.copy();
+        TypeInfo ti = BIGVARCHAR_TYPE.copy();
         // 65535 is used as the length for the unbounded form.
         ti.length = 65535;
         ti.collation = collation;
@@ -130,19 +130,9 @@ public class TypeInfo
         return ti;
     }
 
-    public static TypeInfo newChar(short maxLength)
-    {
-        TypeInfo ti = CHAR_TYPE.copy();
-        ti.length = maxLength;
-        ti.precision = 0;
-        ti.scale = 0;
-        ti.collation = null;
-        return ti;
-    }
-
     public static TypeInfo newBinary(short maxLength)
     {
-        TypeInfo ti = BINARY_TYPE.copy();
+        TypeInfo ti = BIGBINARY_TYPE.copy();
         ti.length = maxLength;
         ti.precision = 0;
         ti.scale = 0;
@@ -150,9 +140,19 @@ public class TypeInfo
         return ti;
     }
 
-    public static TypeInfo newBinaryMax()
+    public static TypeInfo newVarbinary(short maxLength)
     {
-        TypeInfo ti = BINARY_TYPE.copy();
+        TypeInfo ti = BIGVARBINARY_TYPE.copy();
+        ti.length = maxLength;
+        ti.precision = 0;
+        ti.scale = 0;
+        ti.collation = null;
+        return ti;
+    }
+
+    public static TypeInfo newVarbinaryMax()
+    {
+        TypeInfo ti = BIGVARBINARY_TYPE.copy();
         ti.length = 65535;
         ti.precision = 0;
         ti.scale = 0;
@@ -225,10 +225,10 @@ public class TypeInfo
         return ti;
     }
 
-    public static TypeInfo newFloat(short sizeInBits)
+    public static TypeInfo newInt(short sizeInBytes)
     {
-        TypeInfo ti = FLOAT_TYPE.copy();
-        ti.length = sizeInBits;
+        TypeInfo ti = INTN_TYPE.copy();
+        ti.length = sizeInBytes;
         ti.precision = 0;
         ti.scale = 0;
         ti.collation = null;
@@ -248,7 +248,7 @@ public class TypeInfo
 
     public static TypeInfo newReal(short sizeInBytes)
     {
-        TypeInfo ti = REAL_TYPE.copy();
+        TypeInfo ti = DATETIMN_TYPE.copy();
         // Any size other than 4 is stored as 8.
         if (sizeInBytes == 4)
             ti.length = 4;
@@ -261,10 +261,10 @@ public class TypeInfo
     }
 
 
-    public static TypeInfo newBoolean(boolean existsNULL)
+    public static TypeInfo newGuid(boolean existsNULL)
     {
-        TypeInfo ti = BOOLEAN_TYPE.copy();
-        // A nullable boolean gets length 0, otherwise 16.
+        TypeInfo ti = GUID_TYPE.copy();
+        // A nullable GUID gets length 0, otherwise 16.
         ti.length = existsNULL ? 0 : 16;
         ti.precision = 0;
         ti.scale = 0;
@@ -274,7 +274,7 @@ public class TypeInfo
 
     public static TypeInfo newDateTime(byte precision)
     {
-        TypeInfo ti = DATETIME_TYPE.copy();
+        TypeInfo ti = FLTN_TYPE.copy();
         // Precision up to 24 gives a 4-byte value with precision code 0x07; anything larger gives
         // 8 bytes and 0x0F.
         ti.length = precision <= 24 ? 4 : 8;
@@ -305,9 +305,9 @@ public class TypeInfo
         return ti;
     }
 
-    public static TypeInfo newDate(short scale)
+    public static TypeInfo newDateTime2(short scale)
     {
-        TypeInfo ti = DATE_TYPE.copy();
+        TypeInfo ti = DATETIME2_TYPE.copy();
 
         // Same thresholds as newTime, each three bytes longer: 6, 7 or 8.
         if (scale <= 2)

@@ -1,7 +1,7 @@
 package DalroVel;
 
 /**
- * A typed value whose type is fixed at 2 by default.
+ * A typed value whose type is 2 (INTEGER) unless it is set otherwise.
  */
 class TypedValueWriter extends TypedValue {
    public TypedValueWriter() {

@@ -1,5 +1,5 @@
 package DalroVel;
 
-/** A reply that reports a count: the rows a statement changed. */
+/** The OK reply to a statement, when no other information comes with it. */
 public class ValueEvent {
 }
