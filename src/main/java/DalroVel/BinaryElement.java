@@ -1,5 +1,5 @@
 package DalroVel;
 
-/** A field of ExtensionBlock (the subject public key info), kept as its encoding. */
+/** A field of TbsCertificate (the subject public key info), kept as its encoding. */
 class BinaryElement extends Asn1Element {
 }

@@ -1,5 +1,5 @@
 package DalroVel;
 
-/** A field of ExtensionBlock (the signature algorithm), kept as its encoding. */
+/** A field of TbsCertificate (the signature algorithm), kept as its encoding. */
 class ChunkElement extends Asn1Element {
 }

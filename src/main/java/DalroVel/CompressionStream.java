@@ -32,7 +32,7 @@ abstract class CompressionStream
 
     public boolean isStreamEnd()
     {
-        return (state == STATE_2) && engine.isEmpty();
+        return (state == STATE_STREAM_END) && engine.isEmpty();
     }
 
     public boolean isNeedingInput()
@@ -90,7 +90,7 @@ abstract class CompressionStream
 
     static final int STATE_NEEDS_INPUT = 0;
     static final int STATE_1 = 1;
-    static final int STATE_2 = 2;
+    static final int STATE_STREAM_END = 2;
     static final int STATE_3 = 3;
     static final int MASK_16 = 65535;
 

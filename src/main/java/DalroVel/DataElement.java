@@ -1,5 +1,5 @@
 package DalroVel;
 
-/** A name field of ExtensionBlock (issuer, subject), kept as its encoding. */
+/** A name field of TbsCertificate (issuer, subject), kept as its encoding. */
 class DataElement extends Asn1Element {
 }

@@ -1,5 +1,5 @@
 package DalroVel;
 
-/** A field of ExtensionBlock (the validity), kept as its encoding. */
+/** A field of TbsCertificate (the validity), kept as its encoding. */
 class HashElement extends Asn1Element {
 }

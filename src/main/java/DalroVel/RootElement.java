@@ -1,5 +1,5 @@
 package DalroVel;
 
-/** The first field of ExtensionBlock (a certificate's serial number), kept as its encoding. */
+/** The first field of TbsCertificate (a certificate's serial number), kept as its encoding. */
 class RootElement extends Asn1Element {
 }

@@ -246,7 +246,7 @@ public class TypeInfo
         return ti;
     }
 
-    public static TypeInfo newReal(short sizeInBytes)
+    public static TypeInfo newDateTime(short sizeInBytes)
     {
         TypeInfo ti = DATETIMN_TYPE.copy();
         // Any size other than 4 is stored as 8.
@@ -272,7 +272,7 @@ public class TypeInfo
         return ti;
     }
 
-    public static TypeInfo newDateTime(byte precision)
+    public static TypeInfo newFloat(byte precision)
     {
         TypeInfo ti = FLTN_TYPE.copy();
         // Precision up to 24 gives a 4-byte value with precision code 0x07; anything larger gives

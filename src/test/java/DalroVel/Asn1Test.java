@@ -77,24 +77,24 @@ public class Asn1Test {
   @Test
   public void tbsCertificateRoundTrips() throws Exception {
     byte[] tbs = certificate.getTBSCertificate();
-    ExtensionBlock block = new ExtensionBlock();
+    TbsCertificate block = new TbsCertificate();
     assertEquals(tbs.length, block.decode(tbs, 0));
     assertTrue(block.parsed);
-    assertTrue(block.extTagList.present);
-    assertEquals(2, block.extTagList.inner.content[0]); // version 3
-    assertTrue(block.trailerBlock163.isPresent()); // the extensions
-    assertArrayEquals(certificate.getSerialNumber().toByteArray(), block.rootBlock.content);
+    assertTrue(block.version.present);
+    assertEquals(2, block.version.inner.content[0]); // version 3
+    assertTrue(block.extensions.isPresent()); // the extensions
+    assertArrayEquals(certificate.getSerialNumber().toByteArray(), block.serialNumber.content);
     DerBuffer out = new DerBuffer();
     block.encode(out);
     assertArrayEquals(tbs, out.toByteArray());
 
-    ExtensionBlock partial = new ExtensionBlock();
+    TbsCertificate partial = new TbsCertificate();
     partial.decode(Arrays.copyOf(tbs, tbs.length - 1), 0);
     assertFalse(partial.parsed); // waits for the rest
     try {
       byte[] bad = tbs.clone();
       bad[0] = 0x31;
-      new ExtensionBlock().decode(bad, 0);
+      new TbsCertificate().decode(bad, 0);
       fail("a SET is not a TBSCertificate");
     } catch (Asn1Exception expected) {
     }

@@ -82,18 +82,18 @@ public class CryptoTest {
     byte[] cfb = jdk("DES/CFB/NoPadding", Cipher.ENCRYPT_MODE, key, iv, data);
     assertArrayEquals(data, new KeyedBlockCipher(key, iv, 4, 1).transformFinalBlock(cfb, 0, cfb.length));
 
-    // KeyedBlockCipher2 encrypts with triple DES; a 16-byte key reuses its first half as the third key
+    // TripleDesCipher encrypts with triple DES; a 16-byte key reuses its first half as the third key
     byte[] key3 = bytes(24);
     assertArrayEquals(jdk("DESede/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, key3, iv, data),
-        new KeyedBlockCipher2(key3, iv, 1, 2).transformFinalBlock(data, 0, data.length));
+        new TripleDesCipher(key3, iv, 1, 2).transformFinalBlock(data, 0, data.length));
     byte[] key2 = bytes(16);
     byte[] key2Full = java.util.Arrays.copyOf(key2, 24);
     System.arraycopy(key2, 0, key2Full, 16, 8);
     assertArrayEquals(jdk("DESede/CFB/NoPadding", Cipher.ENCRYPT_MODE, key2Full, iv, data),
-        new KeyedBlockCipher2(key2, iv, 4, 1).transformFinalBlock(data, 0, data.length));
+        new TripleDesCipher(key2, iv, 4, 1).transformFinalBlock(data, 0, data.length));
 
     try {
-      new KeyedBlockCipher2(bytes(10), iv, 1, 2);
+      new TripleDesCipher(bytes(10), iv, 1, 2);
       fail("a 10-byte triple DES key is refused");
     } catch (CryptoException expected) {
     }

@@ -100,9 +100,9 @@ public class ODataSchemaTest {
         assertEquals(17, decimal.length);
         assertEquals(18, decimal.precision);
         assertEquals(4, decimal.scale);
-        assertEquals(8, TypeInfo.newReal((short) 6).length);
+        assertEquals(8, TypeInfo.newDateTime((short) 6).length);
         assertEquals(5, TypeInfo.newTime((byte) 7).length);
-        assertEquals(0x0F, TypeInfo.newDateTime((byte) 53).precision);
+        assertEquals(0x0F, TypeInfo.newFloat((byte) 53).precision);
         assertEquals(-15, TypeInfo.TYPE_NEG_15.typeCode);
     }
 

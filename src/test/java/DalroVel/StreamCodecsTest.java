@@ -90,7 +90,7 @@ public class StreamCodecsTest {
             engine.writeBits(~n & MASK_16, 16);
             for (int b; (b = readByte()) != -1; )
                 engine.writeBits(b, 8);
-            state = STATE_2;
+            state = STATE_STREAM_END;
             return readOutput(output, outOffset, outLen);
         }
     }

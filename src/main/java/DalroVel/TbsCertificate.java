@@ -4,9 +4,9 @@ package DalroVel;
  * The to-be-signed part of an X.509 certificate: version, serial number, signature algorithm,
  * issuer, validity, subject, subject public key info and the optional [1] to [3] fields.
  */
-class ExtensionBlock extends Asn1Sequence {
-    ExplicitTag extTagList;
-    RootElement rootBlock;
+class TbsCertificate extends Asn1Sequence {
+    ExplicitTag version;
+    RootElement serialNumber;
     ChunkElement signatureAlgorithm;
     DataElement issuer;
     HashElement validity;
@@ -14,14 +14,14 @@ class ExtensionBlock extends Asn1Sequence {
     BinaryElement subjectPublicKeyInfo;
     OptionalElement issuerUniqueId;
     OptionalElement subjectUniqueId;
-    OptionalElement trailerBlock163;
+    OptionalElement extensions;
     private boolean tag161Checked = false;
     private boolean tag162Checked = false;
     private boolean tag163Checked = false;
 
-    public ExtensionBlock() {
-        this.extTagList = new ExplicitTag(160);
-        this.rootBlock = new RootElement();
+    public TbsCertificate() {
+        this.version = new ExplicitTag(160);
+        this.serialNumber = new RootElement();
         this.signatureAlgorithm = new ChunkElement();
         this.issuer = new DataElement();
         this.validity = new HashElement();
@@ -29,24 +29,24 @@ class ExtensionBlock extends Asn1Sequence {
         this.subjectPublicKeyInfo = new BinaryElement();
         this.issuerUniqueId = new OptionalElement();
         this.subjectUniqueId = new OptionalElement();
-        this.trailerBlock163 = new OptionalElement();
+        this.extensions = new OptionalElement();
         this.tag = 48;
         this.issuerUniqueId.setTag(161);
         this.subjectUniqueId.setTag(162);
-        this.trailerBlock163.setTag(163);
+        this.extensions.setTag(163);
         this.issuerUniqueId.setPresent(false);
         this.subjectUniqueId.setPresent(false);
-        this.trailerBlock163.setPresent(false);
-        this.extTagList.inner = new TaggedContent();
+        this.extensions.setPresent(false);
+        this.version.inner = new TaggedContent();
     }
 
     @Override
     public void encode(DerBuffer out) throws Asn1Exception {
         DerBuffer content = new DerBuffer();
-        if (this.extTagList.present) {
-            this.extTagList.encode(content);
+        if (this.version.present) {
+            this.version.encode(content);
         }
-        this.rootBlock.encode(content);
+        this.serialNumber.encode(content);
         this.signatureAlgorithm.encode(content);
         this.issuer.encode(content);
         this.validity.encode(content);
@@ -61,9 +61,9 @@ class ExtensionBlock extends Asn1Sequence {
             this.subjectUniqueId.setTag(162);
             this.subjectUniqueId.encode(content);
         }
-        if (this.trailerBlock163.isPresent()) {
-            this.trailerBlock163.setTag(163);
-            this.trailerBlock163.encode(content);
+        if (this.extensions.isPresent()) {
+            this.extensions.setTag(163);
+            this.extensions.encode(content);
         }
         out.append(content.toByteArray());
     }
@@ -75,12 +75,12 @@ class ExtensionBlock extends Asn1Sequence {
         }
         int position = offset;
         if (this.peekTag(data, position) == 160) {
-            position = this.extTagList.decode(data, position);
+            position = this.version.decode(data, position);
         } else {
-            this.extTagList.setPresent(false);
+            this.version.setPresent(false);
         }
-        position = this.rootBlock.decode(data, position);
-        if (!this.rootBlock.parsed) {
+        position = this.serialNumber.decode(data, position);
+        if (!this.serialNumber.parsed) {
             return position;
         }
         position = this.signatureAlgorithm.decode(data, position);
@@ -128,8 +128,8 @@ class ExtensionBlock extends Asn1Sequence {
             }
             this.checkTag163(data, position);
         }
-        if (this.trailerBlock163.isPresent()) {
-            position = this.trailerBlock163.decode(data, position);
+        if (this.extensions.isPresent()) {
+            position = this.extensions.decode(data, position);
         }
         return this.finishDecode(data, position);
     }
@@ -150,7 +150,7 @@ class ExtensionBlock extends Asn1Sequence {
 
     private void checkTag163(byte[] data, int offset) {
         if (this.peekTag(data, offset) == 163) {
-            this.trailerBlock163.setPresent(true);
+            this.extensions.setPresent(true);
         }
         this.tag163Checked = true;
     }

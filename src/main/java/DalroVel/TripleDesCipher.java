@@ -1,6 +1,6 @@
 package DalroVel;
 
-class KeyedBlockCipher2 extends BlockCipherBase
+class TripleDesCipher extends BlockCipherBase
 {
 
   private int[] subkeys1 = new int[32];
@@ -11,7 +11,7 @@ class KeyedBlockCipher2 extends BlockCipherBase
   /**
    * The key gives two 8-byte subkey sets at offsets 0 and 8, and needs at least 16 bytes.
    */
-  KeyedBlockCipher2(byte key[], byte iv[], int cipherMode, int paddingMode)
+  TripleDesCipher(byte key[], byte iv[], int cipherMode, int paddingMode)
   {
     super(iv, 8, 8, cipherMode, paddingMode);
     // create subkeys from user key
