@@ -51,7 +51,7 @@ public class HttpConnection {
    private int timeout = 60;
    private int httpVersion = 1;
    private long transferLimit = -1L;
-   private AuthSettings proxy = null;
+   private HttpProxySettings proxy = null;
    private FirewallSettings firewall = null;
    private String sslCert = "";
    private String logFile = "";
@@ -92,7 +92,7 @@ public class HttpConnection {
          fw.setPassword(value(settings, "firewall_password", "firewallpassword"));
          setFirewall(fw);
       }
-      AuthSettings px = new AuthSettings();
+      HttpProxySettings px = new HttpProxySettings();
       String server = value(settings, "proxy_server", "proxyserver");
       if (!TextUtil.isEmpty(server)) {
          px.setHost(server);
@@ -127,7 +127,7 @@ public class HttpConnection {
    public void setTimeout(int timeout) { this.timeout = timeout; }
    public void setHttpVersion(int httpVersion) { this.httpVersion = httpVersion; }
    public void setTransferLimit(long transferLimit) { this.transferLimit = transferLimit; }
-   public void setProxy(AuthSettings proxy) { this.proxy = proxy; }
+   public void setProxy(HttpProxySettings proxy) { this.proxy = proxy; }
    public void setFirewall(FirewallSettings firewall) { this.firewall = firewall; }
    public void setSSLCert(String sslCert) { this.sslCert = sslCert == null ? "" : sslCert; }
 

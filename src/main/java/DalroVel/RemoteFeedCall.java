@@ -24,7 +24,7 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
      * ignored.
      */
     private void applyProxy(ProxySettings source, HttpConnection destination) throws ComponentException {
-        AuthSettings proxy = new AuthSettings();
+        HttpProxySettings proxy = new HttpProxySettings();
         int port = 0;
         if (source.autoDetect != null && !source.autoDetect.equalsIgnoreCase("false")) {
             proxy.setAutoDetect(true);
@@ -146,7 +146,7 @@ public class RemoteFeedCall implements HttpEventListener, HttpAuthListener, Http
                 // and a request-level firewall applies too.
                 if (options.proxyServer != null) {
                     // Proxy configured for this feed.
-                    AuthSettings feedProxy = new AuthSettings();
+                    HttpProxySettings feedProxy = new HttpProxySettings();
                     feedProxy.setHost(options.proxyServer);
                     feedProxy.setPort(options.proxyPort);
 

@@ -5,7 +5,7 @@ package DalroVel;
  * password sent by scheme (0 BASIC, 1 DIGEST, 3 none, 4 NTLM) and an SSL mode (0 auto, 1 always,
  * 2 never, 3 tunnel).
  */
-public class AuthSettings {
+public class HttpProxySettings {
    private boolean autoDetect = false;
    private String host = "";
    private int port = 80;
