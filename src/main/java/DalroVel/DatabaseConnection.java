@@ -50,7 +50,7 @@ public abstract class DatabaseConnection extends BaseConnection {
 		transactionsEnabled = false; // transaction off by default
 		grantEnabled = false; // grant mode off by default
 		
-		setMode(MODE_2);
+		setMode(2);
 	}
 	/**
 	 * Gets the settings for this database connection object.
